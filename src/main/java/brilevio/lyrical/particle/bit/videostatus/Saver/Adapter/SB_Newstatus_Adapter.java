@@ -1,0 +1,130 @@
+package brilevio.lyrical.particle.bit.videostatus.Saver.Adapter;
+
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import brilevio.lyrical.particle.bit.videostatus.R;
+import brilevio.lyrical.particle.bit.videostatus.Saver.Activity.SB_Imageshow_Activity;
+import brilevio.lyrical.particle.bit.videostatus.Saver.Model.SB_PhotosData;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over status files. Tapping any cell opens the full-screen viewer and passes it the
+ * whole list, the tapped position and the type given to the constructor.
+ */
+public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int IMAGES = 0;
+    public static final int VIDEOS = 1;
+    FragmentActivity activity;
+    LayoutInflater inflater;
+    ArrayList<SB_PhotosData> SBPhotosDatasold;
+    int type;
+
+    @Override
+    public int getItemViewType(int i) {
+        // The view type depends only on the file name. Names ending in ".jpg" get the image layout
+        // (0) and every other name gets the video layout (1), which is the same test the swipe
+        // pager uses.
+        return this.SBPhotosDatasold.get(i).getFilename().endsWith(".jpg") ? 0 : 1;
+    }
+
+    public SB_Newstatus_Adapter(FragmentActivity activity, ArrayList<SB_PhotosData> SBPhotosData, int type) {
+        this.activity = activity;
+        this.SBPhotosDatasold = SBPhotosData;
+        this.type = type;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        // Must match the values getItemViewType returns: 0 for an image, 1 for a video.
+        if (type == 0) {
+            return new ImageViewHolder(this.inflater.inflate(R.layout.item_image_status, viewGroup, false));
+        }
+        if (type != 1) {
+            return null;
+        }
+        return new VideoViewHolder(this.inflater.inflate(R.layout.item_video_status, viewGroup, false));
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen._10sdp);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Half the screen width after one 10sdp gap. For example, 1080 px wide with a 30 px gap
+        // gives (1080 - 30) / 2 = 525 px.
+        int i2 = (displayMetrics.widthPixels - dimensionPixelSize) / 2;
+        int itemViewType = getItemViewType(i);
+        if (itemViewType == 0) {
+            // An OutOfMemoryError while starting the load is caught and logged, so one oversized
+            // file does not end the app; that cell just gets no new image.
+            try {
+                Glide.with(this.activity).load(this.SBPhotosDatasold.get(i).getFilepath()).into(((ImageViewHolder) viewHolder).status_image);
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+        } else if (itemViewType == 1) {
+            try {
+                Glide.with(this.activity).load(this.SBPhotosDatasold.get(i).getFilepath()).into(((VideoViewHolder) viewHolder).status_image);
+            } catch (OutOfMemoryError e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public int getItemCount() {
+        return this.SBPhotosDatasold.size();
+    }
+
+
+    private class VideoViewHolder extends RecyclerView.ViewHolder {
+        ImageView status_image;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            this.status_image = (ImageView) view.findViewById(R.id.status_image);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(SB_Newstatus_Adapter.this.activity, SB_Imageshow_Activity.class);
+                    // getAdapterPosition can be -1 if the cell is tapped while its item is being
+                    // rebound, and the viewer receives that value as is.
+                    intent.putExtra("pos", VideoViewHolder.this.getAdapterPosition());
+                    // The list goes through putExtra as a Serializable, so SB_PhotosData must be
+                    // serializable when the intent is sent.
+                    intent.putExtra("photodata", SB_Newstatus_Adapter.this.SBPhotosDatasold);
+                    intent.putExtra("type", SB_Newstatus_Adapter.this.type);
+                    SB_Newstatus_Adapter.this.activity.startActivity(intent);
+                }
+            });
+        }
+    }
+
+    private class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView status_image;
+
+        public ImageViewHolder(View view) {
+            super(view);
+            this.status_image = (ImageView) view.findViewById(R.id.status_image);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(SB_Newstatus_Adapter.this.activity, SB_Imageshow_Activity.class);
+                    intent.putExtra("pos", ImageViewHolder.this.getAdapterPosition());
+                    intent.putExtra("photodata", SB_Newstatus_Adapter.this.SBPhotosDatasold);
+                    intent.putExtra("type", SB_Newstatus_Adapter.this.type);
+                    SB_Newstatus_Adapter.this.activity.startActivity(intent);
+                }
+            });
+        }
+    }
+}

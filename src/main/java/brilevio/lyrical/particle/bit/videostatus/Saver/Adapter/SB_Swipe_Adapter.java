@@ -1,0 +1,92 @@
+package brilevio.lyrical.particle.bit.videostatus.Saver.Adapter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.universalvideoview.UniversalMediaController;
+import com.universalvideoview.UniversalVideoView;
+
+import brilevio.lyrical.particle.bit.videostatus.R;
+import brilevio.lyrical.particle.bit.videostatus.Saver.Extra.SB_TouchImageView;
+import brilevio.lyrical.particle.bit.videostatus.Saver.Model.SB_PhotosData;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over the status list with one full-screen page per file. ".jpg" files get a zoomable image
+ * page; all others get a video page that starts playing as soon as it is built.
+ */
+public class SB_Swipe_Adapter extends PagerAdapter {
+    Activity activity;
+    ArrayList<SB_PhotosData> image_list;
+    LayoutInflater inflater;
+    private UniversalMediaController media_controller;
+    public static SB_TouchImageView imageView;
+    /**
+     * Each new video page overwrites this field, so it holds the most recently built video page,
+     * which is not always the one on screen.
+     */
+    public static UniversalVideoView videoView;
+
+    public SB_Swipe_Adapter(Activity activity, ArrayList<SB_PhotosData> image_list) {
+        this.activity = activity;
+        this.image_list = image_list;
+        inflater = LayoutInflater.from(this.activity);
+    }
+
+    public int getCount() {
+        return this.image_list.size();
+    }
+
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        View inflate;
+        if (this.image_list.get(i).getFilename().endsWith(".jpg")) {
+            inflate = this.inflater.inflate(R.layout.item_slide_image, viewGroup, false);
+            Glide.with(this.activity).load(this.image_list.get(i).getFilepath()).into((SB_TouchImageView) inflate.findViewById(R.id.imageView));
+            viewGroup.addView(inflate);
+            return inflate;
+        } else {
+            inflate = this.inflater.inflate(R.layout.item_slide_video, viewGroup, false);
+            videoView = (UniversalVideoView) inflate.findViewById(R.id.videoView);
+            media_controller = (UniversalMediaController) inflate.findViewById(R.id.media_controller);
+            videoView.setVideoURI(Uri.parse(this.image_list.get(i).getFilepath()));
+            videoView.setMediaController(media_controller);
+            // Playback starts when the page is instantiated, which can happen for a neighbouring
+            // page before the user swipes to it.
+            videoView.start();
+            viewGroup.addView(inflate);
+            return inflate;
+        }
+    }
+
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    public int getItemPosition(Object obj) {
+        // POSITION_NONE makes notifyDataSetChanged destroy and rebuild every page instead of
+        // keeping the existing ones.
+        return POSITION_NONE;
+    }
+
+    /**
+     * No state is saved, so after a restore the pages are rebuilt from the list.
+     */
+    public Parcelable saveState() {
+        return null;
+    }
+
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+    }
+}
