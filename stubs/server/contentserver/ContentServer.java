@@ -14,10 +14,11 @@
  * Its data is <data dir>/content.json: {"categories":[{"id","name","icon","songs":[…]},…],
  * "frames":[…],"stickers":[…]}, whose icon, thumbUrl, mp3Url and imageUrl values are paths
  * relative to the data dir. It answers them as URLs on its own address:
- * "http://127.0.0.1" + (port == 80 ? "" : ":" + port) + "/" + path.
+ * "http://" + host + (port == 80 ? "" : ":" + port) + "/" + path.
  *
- * API: ContentServer.start(port, dataDir) returns the started server (port 0 picks a free port,
- * which the URLs then carry). main takes the port from the system property contentserver.port
+ * API: ContentServer.start(host, port, dataDir) returns the started server on that loopback
+ * address (port 0 picks a free port, which the URLs then carry). main takes the address from the
+ * system property contentserver.host (default 127.0.0.1), the port from contentserver.port
  * (default 80) and the data dir from contentserver.data (default stubs/server/data), prints one
  * line once it listens and keeps running:
  *     java -Dcontentserver.port=8099 stubs/server/contentserver/ContentServer.java
@@ -31,7 +32,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,12 +50,12 @@ public class ContentServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(System.getProperty("contentserver.port", "80"));
         File dataDir = new File(System.getProperty("contentserver.data", "stubs/server/data"));
-        HttpServer server = start(port, dataDir);
+        HttpServer server = start(System.getProperty("contentserver.host", "127.0.0.1"), port, dataDir);
         System.out.println("Content server listening on " + baseUrl(server) + " with data from " + dataDir);
     }
 
-    public static HttpServer start(int port, File dataDir) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    public static HttpServer start(String host, int port, File dataDir) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
         String base = baseUrl(server);
         Map<String, Object> content = asMap(new Json(Files.readString(new File(dataDir, "content.json").toPath())).value());
         Set<String> files = new HashSet<>();
@@ -103,7 +103,7 @@ public class ContentServer {
 
     private static String baseUrl(HttpServer server) {
         int port = server.getAddress().getPort();
-        return "http://127.0.0.1" + (port == 80 ? "" : ":" + port) + "/";
+        return "http://" + server.getAddress().getHostString() + (port == 80 ? "" : ":" + port) + "/";
     }
 
     /**

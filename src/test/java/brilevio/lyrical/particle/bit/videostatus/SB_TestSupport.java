@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,7 +30,8 @@ import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Glob;
 import contentserver.ContentServer;
 
 /**
- * What the tests share: the content stand-in on loopback port 80 (where SB_Glob.BASE_URL points),
+ * What the tests share: the content stand-in on port 80 of the loopback address that
+ * SB_Glob.BASE_URL names (127.0.0.1 unless the property lyrical.base_url sets another),
  * waiting for the app's background work, following started activities, and the engine's log.
  */
 public final class SB_TestSupport {
@@ -38,7 +40,7 @@ public final class SB_TestSupport {
     public static void startServer() throws IOException {
         if (serverStarted) return;
         try {
-            ContentServer.start(80, new File("stubs/server/data"));
+            ContentServer.start(URI.create(SB_Glob.BASE_URL).getHost(), 80, new File("stubs/server/data"));
         } catch (BindException alreadyRunning) {
             // A server from an earlier sandbox of this JVM still answers.
         }
