@@ -7,12 +7,14 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,6 +40,7 @@ public class SB_Message_Fragment extends Fragment {
     public FrameLayout adLayout;
     private Button btn_sms;
     private Button btn_whatsapp;
+    private ImageView contact;
     FlowLayout category_recycler;
 
     public CountryCodePicker ccp;
@@ -63,6 +66,12 @@ public class SB_Message_Fragment extends Fragment {
     }
 
     private void initListener() {
+        // Picks a phone number from the contacts; the result comes back to onActivityResult as 110.
+        this.contact.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                SB_Message_Fragment.this.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 110);
+            }
+        });
         this.btn_whatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The number is checked before the message, so one tap shows at most one field
@@ -143,6 +152,7 @@ public class SB_Message_Fragment extends Fragment {
         this.edit_msg = (EditText) view.findViewById(R.id.edit_msg);
         this.btn_whatsapp = (Button) view.findViewById(R.id.btn_whatsapp);
         this.btn_sms = (Button) view.findViewById(R.id.btn_sms);
+        this.contact = (ImageView) view.findViewById(R.id.contact);
         this.category_recycler = (FlowLayout) view.findViewById(R.id.category_recycler);
     }
 
