@@ -39,6 +39,8 @@ public class SB_StartTest {
         assertEquals(3, categories.getAdapter().getItemCount());
         // The first category's three songs; the grid repeats them once it is scrolled to its end.
         assertTrue(rows(songs).stream().anyMatch(row -> text(row, R.id.tvTitle).equals("Morning Light")));
+        int count = songs.getAdapter().getItemCount();
+        assertTrue(count > 3 && count % 3 == 0);
         assertEquals(View.GONE, home.findViewById(R.id.llNoData).getVisibility());
     }
 }
