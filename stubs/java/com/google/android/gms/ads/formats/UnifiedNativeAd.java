@@ -5,8 +5,6 @@
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
-    public abstract String getHeadline();
-
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
