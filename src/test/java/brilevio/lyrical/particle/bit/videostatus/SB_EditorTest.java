@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,7 +50,6 @@ public class SB_EditorTest {
     public void setUp() throws Exception {
         startServer();
         freshApp();
-        ReflectionHelpers.setStaticField(SB_Methods.class, "progressDialog", null);
     }
 
     /** Downloads the song on the home screen, taps its Create and returns the intent it started. */

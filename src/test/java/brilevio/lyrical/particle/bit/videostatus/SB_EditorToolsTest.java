@@ -48,7 +48,6 @@ public class SB_EditorToolsTest {
     public void setUp() throws Exception {
         startServer();
         freshApp();
-        ReflectionHelpers.setStaticField(SB_Methods.class, "progressDialog", null);
     }
 
     /** Types into the text dialog and presses one of its buttons. */

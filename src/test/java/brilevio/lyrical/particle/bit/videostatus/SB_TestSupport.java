@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SplashActivity;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Glob;
+import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Methods;
 import contentserver.ContentServer;
 
 /**
@@ -56,6 +58,8 @@ public final class SB_TestSupport {
         SB_SplashActivity.listSelectedImage.clear();
         SB_SplashActivity.googleInterstitialAd = null;
         SB_Glob.nextint = 0;
+        // The shared progress dialog would otherwise outlive a test that failed while it showed.
+        ReflectionHelpers.setStaticField(SB_Methods.class, "progressDialog", null);
         ShadowLog.clear();
     }
 
