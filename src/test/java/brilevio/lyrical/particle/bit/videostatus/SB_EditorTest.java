@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -235,7 +237,7 @@ public class SB_EditorTest {
     }
 
     @Test
-    public void addFrameSendsNoneOrDownloadedFramePng() {
+    public void addFrameSendsNoneOrDownloadedFramePng() throws Exception {
         SB_VideoPreviewActivity editor = editor(create("Heartbeat"));
         SB_AddFrameActivity frames = open(editor, R.id.imgFrame, SB_AddFrameActivity.class);
         RecyclerView grid = frames.findViewById(R.id.rvVideoData);
@@ -250,7 +252,7 @@ public class SB_EditorTest {
         close(editor, frames);
         String png = SB_Methods.getDirectory(".Temp") + "Frame.png";
         assertEquals("TalkToUnity.ShowFrame: " + png, last());
-        assertTrue(new File(png).length() > 0);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/media/frame_blue.png")), Files.readAllBytes(Paths.get(png)));
     }
 
     @Test

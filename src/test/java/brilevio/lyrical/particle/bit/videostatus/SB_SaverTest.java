@@ -209,7 +209,8 @@ public class SB_SaverTest {
         assertEquals(1, viewer.getIntExtra("type", -1));
     }
 
-    // No folder: both tabs show no_data; a folder without .mp4 too; a resume rescans without doubling.
+    // No folder: both tabs show no_data; a folder without .mp4 too, and one with only .mp4 on the
+    // Image tab; a resume rescans without doubling.
     @Test
     public void statusTabsShowNoDataAndRescanOnResume() throws IOException {
         SB_Saver_MainActivity main = launch();
@@ -228,6 +229,12 @@ public class SB_SaverTest {
         images.onResume();
         images.onResume();
         assertEquals(2, grid(images).getAdapter().getItemCount());
+        new File(statuses, "a.jpg").delete();
+        new File(statuses, "b.jpg").delete();
+        file(statuses, "clip.mp4", 1);
+        images.onResume();
+        assertEquals(View.VISIBLE, images.getView().findViewById(R.id.no_data).getVisibility());
+        assertEquals(View.GONE, grid(images).getVisibility());
     }
 
     @Test

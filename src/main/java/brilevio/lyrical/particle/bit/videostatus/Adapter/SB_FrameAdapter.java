@@ -84,10 +84,9 @@ public class SB_FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						activity.finish();
 					} else {
 						SB_Methods.progressDialogShow(activity);
-						// Downloads the thumb URL, not the image URL shown in the grid. It goes to
-						// the .Temp directory under a fixed name, so each tap overwrites the last
-						// file.
-						PRDownloader.download(data.getThumbUrl(), SB_Methods.getDirectory(".Temp"), "Frame.png").build()
+						// Downloads the image URL shown in the grid. It goes to the .Temp directory
+						// under a fixed name, so each tap overwrites the last file.
+						PRDownloader.download(data.getImageUrl(), SB_Methods.getDirectory(".Temp"), "Frame.png").build()
 								.setOnProgressListener(new OnProgressListener() {
 									@Override
 									public void onProgress(Progress progress) {

@@ -86,8 +86,6 @@ public class SB_Image_Fragment extends Fragment {
             }
             // Cleared before refilling so repeated onResume calls do not duplicate entries.
             this.SBPhotosData.clear();
-            // If the folder exists but holds no ".jpg" files, nothing here runs. The grid stays
-            // visible and the empty-state image stays hidden, as set above.
             if (listFiles != null && this.fileList.size() != 0) {
                 for (int i = 0; i < this.fileList.size(); i++) {
                     SB_PhotosData SBPhotosData = new SB_PhotosData();
@@ -111,9 +109,9 @@ public class SB_Image_Fragment extends Fragment {
                     this.new_recycler.setDrawingCacheQuality(1048576);
                     return;
                 }
-                this.new_recycler.setVisibility(View.GONE);
-                this.no_data.setVisibility(View.VISIBLE);
             }
+            this.new_recycler.setVisibility(View.GONE);
+            this.no_data.setVisibility(View.VISIBLE);
         } else {
             this.new_recycler.setVisibility(View.GONE);
             this.no_data.setVisibility(View.VISIBLE);
