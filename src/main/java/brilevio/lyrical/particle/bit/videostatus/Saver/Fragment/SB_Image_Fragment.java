@@ -110,12 +110,9 @@ public class SB_Image_Fragment extends Fragment {
                     return;
                 }
             }
-            this.new_recycler.setVisibility(View.GONE);
-            this.no_data.setVisibility(View.VISIBLE);
-        } else {
-            this.new_recycler.setVisibility(View.GONE);
-            this.no_data.setVisibility(View.VISIBLE);
         }
+        this.new_recycler.setVisibility(View.GONE);
+        this.no_data.setVisibility(View.VISIBLE);
     }
 
     public void onResume() {
