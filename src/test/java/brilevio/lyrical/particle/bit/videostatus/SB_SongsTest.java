@@ -4,6 +4,7 @@ import static brilevio.lyrical.particle.bit.videostatus.SB_TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -56,12 +58,34 @@ public class SB_SongsTest {
         return rows.stream().filter(row -> text(row, R.id.tvTitle).equals(title)).findFirst().get();
     }
 
+    /**
+     * Lays out the whole grid, which reaches its end: the rows, in list order, repeat the n songs
+     * of the reply, and one more copy of them follows.
+     */
+    private static void endRepeatsTheSongsOnce(RecyclerView songs, int n) {
+        int count = songs.getAdapter().getItemCount();
+        songs.requestLayout();
+        List<String> shown = rows(songs).stream().sorted(Comparator.comparingInt(songs::getChildAdapterPosition))
+                .map(row -> text(row, R.id.tvTitle)).collect(Collectors.toList());
+        assertEquals(count, shown.size());
+        assertEquals(n, shown.stream().distinct().count());
+        for (int i = n; i < count; i++) assertEquals(shown.get(i % n), shown.get(i));
+        assertEquals(count + n, songs.getAdapter().getItemCount());
+    }
+
     private static int shown(View row, int id) {
         return row.findViewById(id).getVisibility();
     }
 
     private static void files(String... names) throws IOException {
         for (String name : names) assertTrue(new File(SB_Methods.getDirectory("Ringtone") + name).createNewFile());
+    }
+
+    private static void noDataAfterFailure(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoData).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rvMp3).getVisibility());
     }
 
     @Test
@@ -77,6 +101,11 @@ public class SB_SongsTest {
         RecyclerView songs = category.findViewById(R.id.rvMp3);
         waitFor(() -> songs.getAdapter() != null);
         assertEquals(Set.of("Dance All Night", "Neon"), rows(songs).stream().map(row -> text(row, R.id.tvTitle)).collect(Collectors.toSet()));
+        // Refresh shows the category once, and its end repeats the songs once, in order.
+        RecyclerView.Adapter<?> first = songs.getAdapter();
+        category.findViewById(R.id.btnRefresh).performClick();
+        waitFor(() -> songs.getAdapter() != first);
+        endRepeatsTheSongsOnce(songs, 2);
     }
 
     @Test
@@ -192,5 +221,54 @@ public class SB_SongsTest {
             assertEquals(tap < 3, splashAd == SB_SplashActivity.googleInterstitialAd);
         }
         assertNotNull(SB_SplashActivity.googleInterstitialAd);
+    }
+
+    @Test
+    public void refreshShowsTheSongsOnceAndTheEndRepeatsThemOnce() {
+        SB_SpectrumVideoActivity home = home();
+        RecyclerView songs = home.findViewById(R.id.rvMp3);
+        RecyclerView.Adapter<?> first = songs.getAdapter();
+        home.findViewById(R.id.btnRefresh).performClick();
+        waitFor(() -> songs.getAdapter() != first);
+        endRepeatsTheSongsOnce(songs, 3);
+        endRepeatsTheSongsOnce(songs, 3);
+    }
+
+    @Test
+    public void failedOrPendingCategoriesShowNoDataAndTheNextVisitAsksAgain() {
+        String base = SB_Glob.BASE_URL;
+        SB_Glob.BASE_URL = base + "missing/";
+        try {
+            SB_SpectrumVideoActivity home = Robolectric.buildActivity(SB_SpectrumVideoActivity.class).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            // A second visit before the reply has no category to ask songs for.
+            SB_SpectrumVideoActivity again = Robolectric.buildActivity(SB_SpectrumVideoActivity.class).setup().get();
+            assertEquals(View.VISIBLE, again.findViewById(R.id.llNoData).getVisibility());
+            waitFor(() -> !dialog.isShowing());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.llNoData).getVisibility());
+            assertEquals(View.GONE, home.findViewById(R.id.rvMp3).getVisibility());
+        } finally {
+            SB_Glob.BASE_URL = base;
+        }
+        home();
+        assertEquals(3, SB_SplashActivity.listCategoryRingtone.size());
+    }
+
+    @Test
+    public void failedSongRequestsCloseTheDialogAndShowNoData() {
+        String base = SB_Glob.BASE_URL;
+        SB_Glob.BASE_URL = base + "missing/";
+        try {
+            SB_CategoryDetails love = new SB_CategoryDetails();
+            love.setId(1);
+            love.setName("Love%20Songs");
+            SB_SplashActivity.listCategoryRingtone.add(love);
+            SB_SplashActivity.isRingtoneCategoryLoaded = true;
+            noDataAfterFailure(Robolectric.buildActivity(SB_SpectrumVideoActivity.class).setup().get());
+            Intent party = new Intent().putExtra("id", 2).putExtra("category", "Party");
+            noDataAfterFailure(Robolectric.buildActivity(SB_SpectrumVideoListActivity.class, party).setup().get());
+        } finally {
+            SB_Glob.BASE_URL = base;
+        }
     }
 }

@@ -68,6 +68,7 @@ public class SB_AddFrameActivity extends AppCompatActivity {
                             SBFrameAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SB_Methods.progressDialogClose();
                         }
                     }
                 },

@@ -74,12 +74,17 @@ public class SB_AddMusicActivity extends AppCompatActivity {
                                 songData();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                SB_SplashActivity.listCategoryRingtone.clear();
+                                SB_SplashActivity.isRingtoneCategoryLoaded = false;
+                                SB_Methods.progressDialogClose();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            // The home screen asks for the categories again.
+                            SB_SplashActivity.isRingtoneCategoryLoaded = false;
                             SB_Methods.progressDialogClose();
                         }
                     });
@@ -90,9 +95,14 @@ public class SB_AddMusicActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the first category's id and name to getSongs.php, as the home screen does.
+     * Posts the first category's id and name to getSongs.php, as the home screen does. With no
+     * category, it only closes the dialog.
      */
     public void songData() {
+        if (SB_SplashActivity.listCategoryRingtone.isEmpty()) {
+            SB_Methods.progressDialogClose();
+            return;
+        }
         final String category_name = SB_SplashActivity.listCategoryRingtone.get(0).getName().replaceAll("%20", " ");
         final int id = SB_SplashActivity.listCategoryRingtone.get(0).getId();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SB_Glob.BASE_URL + "Mbit/getSongs.php",
@@ -113,6 +123,7 @@ public class SB_AddMusicActivity extends AppCompatActivity {
                             SBMusicAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SB_Methods.progressDialogClose();
                         }
                     }
                 },

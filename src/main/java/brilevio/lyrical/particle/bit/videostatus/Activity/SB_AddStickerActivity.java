@@ -64,6 +64,7 @@ public class SB_AddStickerActivity extends AppCompatActivity {
                             SBStickerAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SB_Methods.progressDialogClose();
                         }
                     }
                 },

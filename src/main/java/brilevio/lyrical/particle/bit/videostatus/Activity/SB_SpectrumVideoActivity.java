@@ -113,17 +113,19 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                                 loadData();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                categoriesFailed();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            categoriesFailed();
                         }
                     });
 
-            // Volley.newRequestQueue builds a new queue on every call rather than sharing one.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // One queue serves this screen's requests.
+            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
         } else {
             loadData();
@@ -146,10 +148,21 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
 
     }
     ImageView imgSetting;
+    private RequestQueue requestQueue;
 
     /**
-     * Precondition: listCategoryRingtone must hold at least one entry, because rvData reads index
-     * 0.
+     * A failed or malformed category reply: the list is emptied and the next visit asks again, and
+     * this screen shows llNoData.
+     */
+    private void categoriesFailed() {
+        SB_SplashActivity.listCategoryRingtone.clear();
+        SB_SplashActivity.isRingtoneCategoryLoaded = false;
+        SB_Methods.progressDialogClose();
+        loadData();
+    }
+
+    /**
+     * With no category loaded yet, rvData shows llNoData.
      */
     public void loadData() {
         linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
@@ -175,9 +188,14 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
 
     /**
      * Always fetches the songs of the first category and posts that category's id and name. The
-     * refresh button calls this directly.
+     * refresh button calls this directly. With no category, llNoData is shown instead.
      */
     public void rvData() {
+        if (SB_SplashActivity.listCategoryRingtone.isEmpty()) {
+            llNoData.setVisibility(View.VISIBLE);
+            rvMp3.setVisibility(View.GONE);
+            return;
+        }
         String category_name = SB_SplashActivity.listCategoryRingtone.get(0).getName().replaceAll("%20", " ");
         // This is final so that the anonymous getParams below can read it.
         final int id = SB_SplashActivity.listCategoryRingtone.get(0).getId();
@@ -188,7 +206,9 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject mainJson = new JSONObject(response);
-                            JSONArray jsoncategory = mainJson.getJSONArray("result");
+                            final JSONArray jsoncategory = mainJson.getJSONArray("result");
+                            // The reply replaces the songs of an earlier load or refresh.
+                            list.clear();
                             for (int j = 0; j < jsoncategory.length(); j++) {
                                 JSONObject jsonobject = jsoncategory.getJSONObject(j);
                                 String name = jsonobject.getString("name");
@@ -213,12 +233,14 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                                 // The song grid has two columns.
                                 gridLayoutManager = new GridLayoutManager(activity,2);
                                 rvMp3.setLayoutManager(gridLayoutManager);
+                                rvMp3.clearOnScrollListeners();
                                 rvMp3.addOnScrollListener(new SB_ContinueScrollRecyclerView(gridLayoutManager) {
                                     @Override
                                     public void onLoadMore(int current_page) {
-                                        // Repeats the loaded items so the list keeps scrolling
-                                        list.addAll(list);
-                                        SBMp3Adapter.notifyItemInserted(list.size());
+                                        // Repeats the loaded songs once so the list keeps scrolling
+                                        int size = list.size();
+                                        list.addAll(list.subList(0, jsoncategory.length()));
+                                        SBMp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
                                     }
                                 });
 
@@ -229,6 +251,7 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            songsFailed();
                         }
 
                     }
@@ -236,6 +259,7 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        songsFailed();
                     }
                 }) {
             @Override
@@ -248,7 +272,16 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    /** A failed or malformed song reply closes the dialog and shows llNoData. */
+    private void songsFailed() {
+        SB_Methods.progressDialogClose();
+        llNoData.setVisibility(View.VISIBLE);
+        rvMp3.setVisibility(View.GONE);
     }
 }

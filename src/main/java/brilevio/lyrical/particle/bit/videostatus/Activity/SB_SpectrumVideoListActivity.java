@@ -91,6 +91,7 @@ public class SB_SpectrumVideoListActivity extends Activity {
         });
     }
     ImageView imgSetting ;
+    private RequestQueue requestQueue;
     /**
      * Posts id and category_name to getSongs.php and fills the two-column grid from the "result"
      * array.
@@ -103,7 +104,9 @@ public class SB_SpectrumVideoListActivity extends Activity {
                     public void onResponse(String response) {
                         try {
                             JSONObject mainJson = new JSONObject(response);
-                            JSONArray jsoncategory = mainJson.getJSONArray("result");
+                            final JSONArray jsoncategory = mainJson.getJSONArray("result");
+                            // The reply replaces the songs of an earlier load or refresh.
+                            list.clear();
                             for (int j = 0; j < jsoncategory.length(); j++) {
                                 JSONObject jsonobject = jsoncategory.getJSONObject(j);
                                 String name = jsonobject.getString("name");
@@ -118,8 +121,8 @@ public class SB_SpectrumVideoListActivity extends Activity {
                                 // adapter.
                                 list.add(mp3Model);
                             }
-                            // The dialog closes only after every row has parsed. If parsing throws
-                            // a JSONException, the code skips the rest of this block.
+                            // The dialog closes once every row has parsed. If parsing throws a
+                            // JSONException, songsFailed closes it and shows llNoData.
                             SB_Methods.progressDialogClose();
                             // An empty result shows llNoData and hides the grid.
                             if (list.size() == 0) {
@@ -130,12 +133,14 @@ public class SB_SpectrumVideoListActivity extends Activity {
                                 rvMp3.setVisibility(View.VISIBLE);
                                 gridLayoutManager = new GridLayoutManager(activity,2);
                                 rvMp3.setLayoutManager(gridLayoutManager);
+                                rvMp3.clearOnScrollListeners();
                                 rvMp3.addOnScrollListener(new SB_ContinueScrollRecyclerView(gridLayoutManager) {
                                     @Override
                                     public void onLoadMore(int current_page) {
-                                        // Repeats the loaded items so the list keeps scrolling
-                                        list.addAll(list);
-                                        SBMp3Adapter.notifyItemInserted(list.size());
+                                        // Repeats the loaded songs once so the list keeps scrolling
+                                        int size = list.size();
+                                        list.addAll(list.subList(0, jsoncategory.length()));
+                                        SBMp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
                                     }
                                 });
 
@@ -146,6 +151,7 @@ public class SB_SpectrumVideoListActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            songsFailed();
                         }
 
                     }
@@ -153,6 +159,7 @@ public class SB_SpectrumVideoListActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        songsFailed();
                     }
                 }) {
             @Override
@@ -165,8 +172,17 @@ public class SB_SpectrumVideoListActivity extends Activity {
             }
         };
 
-        // Each call builds a new Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves this screen's loads and refreshes.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    /** A failed or malformed reply closes the dialog and shows llNoData. */
+    private void songsFailed() {
+        SB_Methods.progressDialogClose();
+        llNoData.setVisibility(View.VISIBLE);
+        rvMp3.setVisibility(View.GONE);
     }
 }
