@@ -16,6 +16,7 @@ import android.os.Parcel;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -48,7 +49,6 @@ import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_AppController;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Activity.SB_Imageshow_Activity;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Activity.SB_Saved_Activity;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Activity.SB_Saver_MainActivity;
-import brilevio.lyrical.particle.bit.videostatus.Saver.Adapter.SB_Swipe_Adapter;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Extra.SB_TouchImageView;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Fragment.SB_Image_Fragment;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Fragment.SB_Video_Fragment;
@@ -134,6 +134,11 @@ public class SB_SaverTest {
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The video of the page the pager built i-th (the shown page first). */
+    private static VideoView video(SB_Imageshow_Activity viewer, int i) {
+        return viewer.image_viewpager.getChildAt(i).findViewById(R.id.videoView);
     }
 
     @Test
@@ -268,7 +273,7 @@ public class SB_SaverTest {
         }
     }
 
-    // A copy saved before starts with the delete icon; the icon follows the page; videos play and share as video.
+    // A copy saved before starts with the delete icon; the icon follows the page; only the shown video plays; videos share as video.
     @Test
     public void viewerIconFollowsThePageAndVideosPlay() throws IOException {
         file(statuses, "a.mp4", 2);
@@ -277,10 +282,13 @@ public class SB_SaverTest {
         file(new File(SB_AppController.getDownlocation()), "b.mp4", 1);
         SB_Imageshow_Activity viewer = openViewer(main, rows(grid(page(main, SB_Video_Fragment.class))).get(0));
         assertEquals(R.drawable.iv_delete, icon(viewer.save));
-        assertTrue(SB_Swipe_Adapter.videoView.isPlaying());
+        assertTrue(video(viewer, 0).isPlaying());
+        assertFalse(video(viewer, 1).isPlaying());
         viewer.image_viewpager.setCurrentItem(1, false);
         layout(viewer);
         assertEquals(R.drawable.iv_save, icon(viewer.save));
+        assertTrue(video(viewer, 1).isPlaying());
+        assertFalse(video(viewer, 0).isPlaying());
         viewer.findViewById(R.id.share).performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());

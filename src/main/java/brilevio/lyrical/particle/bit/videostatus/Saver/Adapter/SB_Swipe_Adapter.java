@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Pager over the status list with one full-screen page per file. ".jpg" files get a zoomable image
- * page; all others get a video page that starts playing as soon as it is built.
+ * page; all others get a video page that plays while it is the page on screen.
  */
 public class SB_Swipe_Adapter extends PagerAdapter {
     Activity activity;
@@ -34,6 +34,10 @@ public class SB_Swipe_Adapter extends PagerAdapter {
      * which is not always the one on screen.
      */
     public static UniversalVideoView videoView;
+    /**
+     * The video of the page on screen, if that page is a video; the only one that plays.
+     */
+    private UniversalVideoView playing;
 
     public SB_Swipe_Adapter(Activity activity, ArrayList<SB_PhotosData> image_list) {
         this.activity = activity;
@@ -62,9 +66,8 @@ public class SB_Swipe_Adapter extends PagerAdapter {
             media_controller = (UniversalMediaController) inflate.findViewById(R.id.media_controller);
             videoView.setVideoURI(Uri.parse(this.image_list.get(i).getFilepath()));
             videoView.setMediaController(media_controller);
-            // Playback starts when the page is instantiated, which can happen for a neighbouring
-            // page before the user swipes to it.
-            videoView.start();
+            // A neighbouring page is built before the user swipes to it, so playback starts in
+            // setPrimaryItem, once the page is the one on screen.
             viewGroup.addView(inflate);
             return inflate;
         }
@@ -72,6 +75,19 @@ public class SB_Swipe_Adapter extends PagerAdapter {
 
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
+    }
+
+    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+        UniversalVideoView shown = (UniversalVideoView) ((View) obj).findViewById(R.id.videoView);
+        if (shown != playing) {
+            if (playing != null) {
+                playing.pause();
+            }
+            playing = shown;
+            if (playing != null) {
+                playing.start();
+            }
+        }
     }
 
     public int getItemPosition(Object obj) {
