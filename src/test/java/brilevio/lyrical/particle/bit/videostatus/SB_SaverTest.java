@@ -271,6 +271,13 @@ public class SB_SaverTest {
             assertEquals("b.jpg", served.getString(served.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(shown.length(), served.getLong(served.getColumnIndex(OpenableColumns.SIZE)));
         }
+        // The status is gone before it is saved: no copy, no success toast, the save icon stays.
+        int toasts = ShadowToast.shownToastCount();
+        shown.delete();
+        viewer.save.performClick();
+        assertFalse(copy.exists());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(R.drawable.iv_save, icon(viewer.save));
     }
 
     // A copy saved before starts with the delete icon; the icon follows the page; only the shown video plays; videos share as video.

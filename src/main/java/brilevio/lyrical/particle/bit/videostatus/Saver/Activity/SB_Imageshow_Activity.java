@@ -239,12 +239,12 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                         } else {
                             File source = new File(SBPhotosData.get(pos).getFilepath());
                             File destination = new File(SB_AppController.getDownlocation() + "/" + SBPhotosData.get(pos).getFilename());
-                            // The name and icon are updated before the copy runs. An IOException
-                            // from copyFile is only printed.
-                            save_list.add(SBPhotosData.get(pos).getFilename());
-                            save.setImageDrawable(getResources().getDrawable(R.drawable.iv_delete));
+                            // The name and icon change only once the copy succeeds. An
+                            // IOException from copyFile is only printed.
                             try {
                                 copyFile(source, destination);
+                                save_list.add(SBPhotosData.get(pos).getFilename());
+                                save.setImageDrawable(getResources().getDrawable(R.drawable.iv_delete));
                                 Toast.makeText(this, "Saves Successful", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -283,8 +283,8 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
 
     /**
      * Creates the parent directories and an empty target if they are missing, then copies the
-     * whole source. FileOutputStream truncates an existing target, so it is overwritten. Failures
-     * during the transfer are printed, not thrown.
+     * whole source. FileOutputStream truncates an existing target, so it is overwritten. A failure
+     * during the transfer is printed, the target removed and the failure thrown.
      */
     public static void copyFile(File sourceFile, File destFile) throws IOException {
         if (!destFile.getParentFile().exists()) {
@@ -300,6 +300,8 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
             destination.transferFrom(source, 0, source.size());
         } catch (Throwable e) {
             e.printStackTrace();
+            destFile.delete();
+            throw e;
         }
     }
 
