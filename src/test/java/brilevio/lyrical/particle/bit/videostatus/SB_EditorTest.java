@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +45,7 @@ import brilevio.lyrical.particle.bit.videostatus.Activity.SB_ImageSelectActivity
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SpectrumVideoActivity;
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SplashActivity;
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_VideoPreviewActivity;
+import brilevio.lyrical.particle.bit.videostatus.Adapter.SB_MusicAdapter;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Methods;
 
 @RunWith(RobolectricTestRunner.class)
@@ -266,5 +268,21 @@ public class SB_EditorTest {
         String path = last().substring("TalkToUnity.ShowSticker: ".length());
         assertTrue(last(), path.matches(SB_Methods.getDirectory(".Sticker") + "\\d+\\.png"));
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void addMusicRowReusedForAnotherSongDuringADownloadKeepsShowingThatSong() {
+        SB_AddMusicActivity music = open(editor(create("Heartbeat")), R.id.imgAddMusic, SB_AddMusicActivity.class);
+        RecyclerView songs = music.findViewById(R.id.rvMp3);
+        waitFor(() -> songs.getAdapter().getItemCount() == 3);
+        View row = row(music, R.id.rvMp3, 0);
+        row.performClick();
+        // The row scrolls away and is bound to another song before the download ends.
+        ((SB_MusicAdapter) songs.getAdapter()).bindViewHolder(songs.getChildViewHolder(row), 1);
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(songs.getAdapter(), "isDownloading"));
+        assertTrue(new File(SB_Methods.getDirectory("Ringtone") + "Morning Light.mp3").exists());
+        assertEquals("AC/DC Beat", text(row, R.id.tvTitle));
+        assertEquals(View.GONE, row.findViewById(R.id.btnUse).getVisibility());
+        assertEquals("", text(row, R.id.tvPercentage));
     }
 }

@@ -50,11 +50,13 @@ import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SettingSettingActiv
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SpectrumVideoActivity;
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SplashActivity;
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_VideoPlayerActivity;
+import brilevio.lyrical.particle.bit.videostatus.Adapter.SB_LyricalVideoAdapter;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_FacebookAds;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Glob;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Methods;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Model;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_ServiceAdapter;
+import brilevio.lyrical.particle.bit.videostatus.Model.SB_VideoDetails;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Extra.SB_BannerAds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -268,5 +270,17 @@ public class SB_SettingsTest {
         SB_BannerAds.loadAdaptiveBanner(host, container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void videoGridShowsAVideoAtAWebAddress() {
+        Activity host = setting();
+        SB_VideoDetails video = new SB_VideoDetails();
+        video.setName("Web%20Song");
+        video.setVideoUrl(SB_Glob.BASE_URL + "media/song.mp4");
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new SB_LyricalVideoAdapter(host, new ArrayList<>(List.of(video)), null));
+        assertEquals("Web Song", text(rows(list).get(0), R.id.tvTitle));
     }
 }

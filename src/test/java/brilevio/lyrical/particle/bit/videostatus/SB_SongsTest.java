@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,7 @@ import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SpectrumVideoActivi
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SpectrumVideoListActivity;
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SplashActivity;
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_VideoPreviewActivity;
+import brilevio.lyrical.particle.bit.videostatus.Adapter.SB_Mp3Adapter;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Glob;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Methods;
 import brilevio.lyrical.particle.bit.videostatus.Model.SB_CategoryDetails;
@@ -192,5 +194,20 @@ public class SB_SongsTest {
             assertEquals(tap < 3, splashAd == SB_SplashActivity.googleInterstitialAd);
         }
         assertNotNull(SB_SplashActivity.googleInterstitialAd);
+    }
+
+    @Test
+    public void aRowReusedForAnotherSongDuringADownloadKeepsShowingThatSong() {
+        RecyclerView songs = home().findViewById(R.id.rvMp3);
+        List<View> rows = rows(songs);
+        View row = row(rows, "Heartbeat");
+        row.findViewById(R.id.rlDownload).performClick();
+        // The row scrolls away and is bound to another song before the download ends.
+        ((SB_Mp3Adapter) songs.getAdapter()).bindViewHolder(songs.getChildViewHolder(row), songs.getChildAdapterPosition(row(rows, "Morning Light")));
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(songs.getAdapter(), "isDownloading"));
+        assertTrue(new File(SB_Methods.getDirectory("Ringtone") + "Heartbeat.jpg").exists());
+        assertEquals("Morning Light", text(row, R.id.tvTitle));
+        assertEquals(View.GONE, shown(row, R.id.btnCreate));
+        assertEquals("", text(row, R.id.tvPercentage));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,9 +107,10 @@ public class SB_FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 							@Override
 							public void onError(com.downloader.Error error) {
-								// On failure only the dialog closes; the activity stays open with
-								// no result set.
+								// On failure the dialog closes and a message shows; the activity
+								// stays open with no result set.
 								SB_Methods.progressDialogClose();
+								Toast.makeText(activity, "Download failed, please try again.", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}

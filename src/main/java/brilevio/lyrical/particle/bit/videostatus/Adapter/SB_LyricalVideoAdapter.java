@@ -77,10 +77,10 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			Matcher matchUrl = patternUrl.matcher(data.getVideoUrl());
 
 			if (matchUrl.find()) {
-				// The thumbnail comes from listThumb at the same position, so listThumb must stay
-				// indexed in step with list.
+				// As for other entries, the video address itself is given to Glide as the image
+				// source.
 				Glide.with(activity)
-						.load(listThumb.get(position))
+						.load(data.getVideoUrl())
 						.apply(new RequestOptions().centerCrop().error(R.drawable.share_logo))
 						.thumbnail(Glide.with(activity).load(R.drawable.ic_image_loader))
 						.into(holder.imgThumbnail);

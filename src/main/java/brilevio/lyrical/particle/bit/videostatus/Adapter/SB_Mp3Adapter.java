@@ -95,8 +95,8 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(url);
 
-            // The thumbnail, title and tag are set only when the mp3 URL matches. Otherwise the
-            // recycled holder keeps whatever it showed before.
+            // The tag is given only when the mp3 URL matches; otherwise the row gets its thumbnail
+            // and title without a tag.
             if (m.find()) {
                 Glide.with(activity)
                         .load(thumbUrl)
@@ -121,6 +121,10 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     getTag();
                 } else itemHolder.llTag.setVisibility(View.GONE);
 
+            } else {
+                Glide.with(activity).load(thumbUrl).into(itemHolder.imgThumbnail);
+                itemHolder.tvTitle.setText(name);
+                itemHolder.llTag.setVisibility(View.GONE);
             }
 
             // Slashes become underscores so a name cannot reach into subdirectories, e.g. "AC/DC"
@@ -171,6 +175,9 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         // 2048000 bytes gives 25.
                                         long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                                         System.out.println(progressPercent);
+                                        // Only while the holder still shows this row; once recycled
+                                        // it shows another song.
+                                        if (itemHolder.getAdapterPosition() != position) return;
                                         itemHolder.tvPercentage.setText(String.valueOf(progressPercent) + "%");
                                         itemHolder.progressBar.setProgress((int) progressPercent);
                                     }
@@ -189,6 +196,7 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     public void onProgress(Progress progress) {
                                                         long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                                                         System.out.println(progressPercent);
+                                                        if (itemHolder.getAdapterPosition() != position) return;
                                                         itemHolder.tvPercentage.setText(String.valueOf(progressPercent) + "%");
                                                         itemHolder.progressBar.setProgress((int) progressPercent);
                                                     }
@@ -197,6 +205,7 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     @Override
                                                     public void onDownloadComplete() {
                                                         isDownloading = false;
+                                                        if (itemHolder.getAdapterPosition() != position) return;
                                                         itemHolder.btnCreate.setVisibility(View.VISIBLE);
                                                         itemHolder.rlDownload.setVisibility(View.GONE);
                                                     }
@@ -204,6 +213,10 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     @Override
                                                     public void onError(com.downloader.Error error) {
                                                         isDownloading = false;
+                                                        if (itemHolder.getAdapterPosition() != position) return;
+                                                        itemHolder.imgDownload.setVisibility(View.VISIBLE);
+                                                        itemHolder.progressBar.setVisibility(View.GONE);
+                                                        itemHolder.tvPercentage.setVisibility(View.GONE);
                                                     }
                                                 });
                                     }
@@ -211,6 +224,10 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     @Override
                                     public void onError(com.downloader.Error error) {
                                         isDownloading = false;
+                                        if (itemHolder.getAdapterPosition() != position) return;
+                                        itemHolder.imgDownload.setVisibility(View.VISIBLE);
+                                        itemHolder.progressBar.setVisibility(View.GONE);
+                                        itemHolder.tvPercentage.setVisibility(View.GONE);
                                     }
                                 });
                     }

@@ -138,6 +138,9 @@ public class SB_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             // 1200000 bytes gives 25.
                                             long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                                             System.out.println(progressPercent);
+                                            // Only while the holder still shows this row; once
+                                            // recycled it shows another song.
+                                            if (itemHolder.getAdapterPosition() != position) return;
                                             itemHolder.tvPercentage.setText(String.valueOf(progressPercent) + "%");
                                             itemHolder.progressBar.setProgress((int) progressPercent);
                                         }
@@ -149,6 +152,7 @@ public class SB_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             // tapping the row now returns the file, since it
                                             // exists.
                                             isDownloading = false;
+                                            if (itemHolder.getAdapterPosition() != position) return;
                                             itemHolder.btnUse.setVisibility(View.VISIBLE);
                                             itemHolder.progressBar.setVisibility(View.GONE);
                                             itemHolder.tvPercentage.setVisibility(View.GONE);
@@ -158,6 +162,10 @@ public class SB_MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         @Override
                                         public void onError(com.downloader.Error error) {
                                             isDownloading = false;
+                                            if (itemHolder.getAdapterPosition() != position) return;
+                                            itemHolder.progressBar.setVisibility(View.GONE);
+                                            itemHolder.tvPercentage.setVisibility(View.GONE);
+                                            itemHolder.imgDownload.setVisibility(View.VISIBLE);
                                         }
                                     });
                         }

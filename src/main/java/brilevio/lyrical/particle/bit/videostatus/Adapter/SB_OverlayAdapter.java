@@ -90,8 +90,8 @@ public class SB_OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         UnityPlayer.UnitySendMessage("TalkToUnity", "ShowOverlay", "None");
                     } else {
 
-                        // The dialog stays open until the bitmap has been written. Both the
-                        // success path and the IOException path close it.
+                        // The dialog stays open until the bitmap has been written. The success
+                        // path, the IOException path and a failed load close it.
                         SB_Methods.progressDialogShow(activity);
 
                         Glide.with(activity).asBitmap()
@@ -117,6 +117,12 @@ public class SB_OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             SB_Methods.progressDialogClose();
                                         }
 
+                                    }
+
+                                    // A failed load sends Unity nothing and only closes the dialog.
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        SB_Methods.progressDialogClose();
                                     }
 
                                     // Nothing to release here, because this target never keeps the
