@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,9 +106,10 @@ public class SB_StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        // On failure only the dialog closes. The activity stays open so the user
-                        // can tap another sticker.
+                        // On failure the dialog closes and a message shows. The activity stays
+                        // open so the user can tap another sticker.
                         SB_Methods.progressDialogClose();
+                        Toast.makeText(activity, "Download failed, please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
