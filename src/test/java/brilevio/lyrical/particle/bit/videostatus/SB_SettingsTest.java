@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_InviteFriendActivity;
@@ -205,11 +208,13 @@ public class SB_SettingsTest {
     }
 
     private static SB_InviteFriendActivity invite() {
+        // FileProvider keeps the folders of its first use, and each test has folders of its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         return Robolectric.buildActivity(SB_InviteFriendActivity.class).setup().get();
     }
 
     @Test
-    public void inviteSharesLogoAndTextWithAnInstalledApp() {
+    public void inviteSharesLogoAndTextWithAnInstalledApp() throws Exception {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         whatsapp.applicationInfo = new ApplicationInfo();
@@ -221,7 +226,9 @@ public class SB_SettingsTest {
         assertEquals("image/jpg", share.getType());
         assertEquals("Download now " + invite.getString(R.string.app_name) + ": \n" + STORE, share.getStringExtra(Intent.EXTRA_TEXT));
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertEquals(invite.getPackageName() + ".provider", image.getAuthority());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(invite.getContentResolver().openInputStream(image).read() != -1);
     }
 
     @Test
@@ -231,7 +238,9 @@ public class SB_SettingsTest {
         assertEquals("This app is not installed on phone.", ShadowToast.getTextOfLatestToast());
         Intent chooser = started(invite, R.id.llOther);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        Intent other = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(other.getPackage());
+        assertEquals(invite.getPackageName() + ".provider", ((Uri) other.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     @Test

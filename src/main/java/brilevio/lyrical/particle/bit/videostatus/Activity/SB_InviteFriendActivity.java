@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_Methods;
 import brilevio.lyrical.particle.bit.videostatus.R;
@@ -93,18 +94,16 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
         Bitmap bitmap_logo = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
 
         // getExternalCacheDir() may return null. String concatenation then yields the path
-        // "null/shareimage.jpg".
+        // "null/shareimage.jpg", which lies under no root of the provider, so getUriForFile throws.
         String timmer_path = getExternalCacheDir() + "/shareimage.jpg";
         File file_timmer = new File(timmer_path);
 
         // A failed write is only logged. The share still goes ahead, pointing at whatever file is
         // at that path.
-        try
+        try (OutputStream out = new FileOutputStream(file_timmer))
         {
-            OutputStream out = new FileOutputStream(file_timmer);
             bitmap_logo.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         }
         catch (Exception e)
         {
@@ -115,10 +114,10 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
         // Must match the literal passed from onClick exactly, because equals is case-sensitive.
         if(appName.equals("Other"))
         {
-            Uri uri = Uri.parse("file://" + path_timmer);
+            Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file_timmer);
             Intent share = new Intent();
             share = new Intent(Intent.ACTION_SEND);
-            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_TEXT, string);
             share.setType("image/jpg");
@@ -126,10 +125,10 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
         }else {
             if (isPackageExisted(appName))
             {
-                Uri uri = Uri.parse("file://" + path_timmer);
+                Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file_timmer);
                 Intent share = new Intent();
                 share = new Intent(Intent.ACTION_SEND);
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT, string);
                 share.setType("image/jpg");
