@@ -82,6 +82,12 @@ public class SB_EditorToolsTest {
         ListView styles = dialog().getListView();
         styles.performItemClick(styles.getChildAt(2), 2, 2);
         assertEquals(Typeface.ITALIC, view.getTypeface().getStyle());
+        for (int style : new int[] {Typeface.BOLD, Typeface.NORMAL}) {
+            text.findViewById(R.id.btn_normal_bold_font).performClick();
+            styles = dialog().getListView();
+            styles.performItemClick(styles.getChildAt(style), style, style);
+        }
+        assertEquals(Typeface.NORMAL, view.getTypeface().getStyle());
         text.findViewById(R.id.btn_textColor).performClick();
         text.findViewById(R.id.colorCheckBox).performClick();
         long[] colours = ReflectionHelpers.getField(view.getPaint().getShader(), "mColorLongs");

@@ -45,8 +45,8 @@ import brilevio.lyrical.particle.bit.videostatus.R;
 import brilevio.lyrical.particle.bit.videostatus.Saver.Extra.SB_BannerAds;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -322,8 +322,8 @@ public class SB_AddTextActivity extends AppCompatActivity {
                             Intent result = new Intent();
                             result.putExtra("stickerPath", getTextBitmap());
                             // -1 is Activity.RESULT_OK. The caller reads the PNG's absolute path
-                            // from the "stickerPath" extra.
-                            setResult(-1, result);
+                            // from the "stickerPath" extra. A PNG not written gives 0, canceled.
+                            setResult(result.getStringExtra("stickerPath") != null ? -1 : 0, result);
                             finish();
 
                         }
@@ -343,7 +343,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
                     stickerFile = new File(SB_Methods.getDirectory(".Sticker") + fileName);
                     Intent result = new Intent();
                     result.putExtra("stickerPath", getTextBitmap());
-                    setResult(-1, result);
+                    setResult(result.getStringExtra("stickerPath") != null ? -1 : 0, result);
                     finish();
 
                 }
@@ -477,7 +477,9 @@ public class SB_AddTextActivity extends AppCompatActivity {
                         textView.invalidate();
                     } else {
                         currentStyle = 0;
-                        textView.setTypeface(textView.getTypeface(), 0);
+                        // With style 0 setTypeface keeps the typeface as given, so a bold or
+                        // italic one is first made normal.
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), 0), 0);
                         textView.invalidate();
                     }
                     dismissAlertDialog();
@@ -660,10 +662,12 @@ public class SB_AddTextActivity extends AppCompatActivity {
         textviewLayout.setDrawingCacheEnabled(true);
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
         Bitmap finaldrawingCache1 = textviewLayout.getDrawingCache(true);
-        try {
-            finaldrawingCache1.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(stickerFile));
-        } catch (FileNotFoundException e) { }
-        // The path is returned even when the output file could not be opened.
+        try (FileOutputStream out = new FileOutputStream(stickerFile)) {
+            finaldrawingCache1.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            // null when the file could not be written; the caller then reports no result.
+            return null;
+        }
         return stickerFile.getAbsolutePath();
     }
 
