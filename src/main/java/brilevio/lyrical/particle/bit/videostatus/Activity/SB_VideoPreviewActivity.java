@@ -157,6 +157,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
         TextView tvBack = toolBar.findViewById(R.id.tvBack);
         TextView tvTitle = toolBar.findViewById(R.id.tvTitle);
 
+        tvTitle.setText(title);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,7 +47,9 @@ public class SB_AppController extends Application {
                     .build();
             PRDownloader.initialize(getApplicationContext(), config);
 
+            // The last initialize wins, so this config also keeps the database enabled.
             PRDownloaderConfig config1 = PRDownloaderConfig.newBuilder()
+                    .setDatabaseEnabled(true)
                     .setReadTimeout(30_000)
                     .setConnectTimeout(30_000)
                     .build();
