@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -38,11 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import brilevio.lyrical.particle.bit.videostatus.Activity.SB_SplashActivity;
 import brilevio.lyrical.particle.bit.videostatus.CommonClass.SB_AppController;
@@ -59,12 +56,8 @@ public class SB_SaverTest {
     private final File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         freshApp();
-        // FileProvider keeps its roots across tests, while each test has its own storage dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Starts the saver from its launcher entry and lays its screen out. */

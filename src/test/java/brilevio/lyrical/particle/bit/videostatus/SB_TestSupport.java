@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +62,8 @@ public final class SB_TestSupport {
         SB_Glob.nextint = 0;
         // The shared progress dialog would otherwise outlive a test that failed while it showed.
         ReflectionHelpers.setStaticField(SB_Methods.class, "progressDialog", null);
+        // FileProvider keeps the folders of its first use, while each test has folders of its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         ShadowLog.clear();
     }
 
