@@ -307,12 +307,12 @@ public class SB_SaverTest {
         assertEquals(2, rows(SB_Saved_Activity.saved_recycler).size());
         SB_Imageshow_Activity viewer = openViewer(saved, rows(SB_Saved_Activity.saved_recycler).get(0));
         for (int left = 1; left >= 0; left--) {
-            String name = SB_Saved_Activity.SBPhotosDatasold.get(0).getFilename();
+            String name = SB_Saved_Activity.photosList.get(0).getFilename();
             viewer.save.performClick();
             answer(DialogInterface.BUTTON_POSITIVE);
             assertFalse(new File(dir, name).exists());
             assertEquals("Deleted Successful", ShadowToast.getTextOfLatestToast());
-            assertEquals(left, SB_Saved_Activity.SBPhotosDatasold.size());
+            assertEquals(left, SB_Saved_Activity.photosList.size());
             assertEquals(left, SB_Saved_Activity.saved_recycler.getAdapter().getItemCount());
         }
         assertTrue(viewer.isFinishing());
@@ -335,7 +335,7 @@ public class SB_SaverTest {
         viewer.save.performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(kept.exists());
-        assertEquals(1, SB_Saved_Activity.SBPhotosDatasold.size());
+        assertEquals(1, SB_Saved_Activity.photosList.size());
         assertFalse(viewer.isFinishing());
     }
 }

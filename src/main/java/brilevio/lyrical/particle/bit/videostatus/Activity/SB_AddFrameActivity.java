@@ -34,7 +34,7 @@ public class SB_AddFrameActivity extends AppCompatActivity {
     private Activity activity;
     private RecyclerView rvFrame;
     private ArrayList<SB_FrameDetails> list = new ArrayList<>();
-    private SB_FrameAdapter SBFrameAdapter;
+    private SB_FrameAdapter frameAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class SB_AddFrameActivity extends AppCompatActivity {
         rvFrame.setLayoutManager(new GridLayoutManager(activity, 2));
         // Position 0 is the "None" entry; the adapter ignores its data.
         list.add(new SB_FrameDetails());
-        SBFrameAdapter = new SB_FrameAdapter(activity, list);
-        rvFrame.setAdapter(SBFrameAdapter);
+        frameAdapter = new SB_FrameAdapter(activity, list);
+        rvFrame.setAdapter(frameAdapter);
 
         SB_Methods.progressDialogShow(activity);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SB_Glob.BASE_URL + "Mbit/getFrames.php",
@@ -65,7 +65,7 @@ public class SB_AddFrameActivity extends AppCompatActivity {
                                 list.add(frameDetails);
                             }
                             SB_Methods.progressDialogClose();
-                            SBFrameAdapter.notifyDataSetChanged();
+                            frameAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             SB_Methods.progressDialogClose();

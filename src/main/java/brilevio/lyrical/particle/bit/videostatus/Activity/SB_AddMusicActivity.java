@@ -38,7 +38,7 @@ public class SB_AddMusicActivity extends AppCompatActivity {
     private Activity activity;
     private RecyclerView rvMp3;
     private ArrayList<SB_Mp3Details> list = new ArrayList<>();
-    private SB_MusicAdapter SBMusicAdapter;
+    private SB_MusicAdapter musicAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class SB_AddMusicActivity extends AppCompatActivity {
 
         rvMp3 = findViewById(R.id.rvMp3);
         rvMp3.setLayoutManager(new LinearLayoutManager(activity));
-        SBMusicAdapter = new SB_MusicAdapter(activity, list);
-        rvMp3.setAdapter(SBMusicAdapter);
+        musicAdapter = new SB_MusicAdapter(activity, list);
+        rvMp3.setAdapter(musicAdapter);
 
         SB_Methods.progressDialogShow(activity);
         // The categories are asked for as the home screen asks, unless it has loaded them already.
@@ -65,11 +65,11 @@ public class SB_AddMusicActivity extends AppCompatActivity {
                                 JSONArray jsoncategory = new JSONObject(response).getJSONArray("result");
                                 for (int j = 0; j < jsoncategory.length(); j++) {
                                     JSONObject jsonobject = jsoncategory.getJSONObject(j);
-                                    SB_CategoryDetails SBCategoryDetails = new SB_CategoryDetails();
-                                    SBCategoryDetails.setId(Integer.parseInt(jsonobject.getString("id")));
-                                    SBCategoryDetails.setName(jsonobject.getString("name"));
-                                    SBCategoryDetails.setIcon(jsonobject.getString("icon"));
-                                    SB_SplashActivity.listCategoryRingtone.add(SBCategoryDetails);
+                                    SB_CategoryDetails categoryDetails = new SB_CategoryDetails();
+                                    categoryDetails.setId(Integer.parseInt(jsonobject.getString("id")));
+                                    categoryDetails.setName(jsonobject.getString("name"));
+                                    categoryDetails.setIcon(jsonobject.getString("icon"));
+                                    SB_SplashActivity.listCategoryRingtone.add(categoryDetails);
                                 }
                                 songData();
                             } catch (JSONException e) {
@@ -120,7 +120,7 @@ public class SB_AddMusicActivity extends AppCompatActivity {
                                 list.add(mp3Model);
                             }
                             SB_Methods.progressDialogClose();
-                            SBMusicAdapter.notifyDataSetChanged();
+                            musicAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             SB_Methods.progressDialogClose();

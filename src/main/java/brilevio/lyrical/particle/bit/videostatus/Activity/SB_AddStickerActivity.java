@@ -34,7 +34,7 @@ public class SB_AddStickerActivity extends AppCompatActivity {
     private Activity activity;
     private RecyclerView rvSticker;
     private ArrayList<SB_StickerDetails> list = new ArrayList<>();
-    private SB_StickerAdapter SBStickerAdapter;
+    private SB_StickerAdapter stickerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class SB_AddStickerActivity extends AppCompatActivity {
 
         rvSticker = findViewById(R.id.rvVideoData);
         rvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
-        SBStickerAdapter = new SB_StickerAdapter(activity, list);
-        rvSticker.setAdapter(SBStickerAdapter);
+        stickerAdapter = new SB_StickerAdapter(activity, list);
+        rvSticker.setAdapter(stickerAdapter);
 
         SB_Methods.progressDialogShow(activity);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SB_Glob.BASE_URL + "Mbit/getStickers.php",
@@ -61,7 +61,7 @@ public class SB_AddStickerActivity extends AppCompatActivity {
                                 list.add(stickerDetails);
                             }
                             SB_Methods.progressDialogClose();
-                            SBStickerAdapter.notifyDataSetChanged();
+                            stickerAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             SB_Methods.progressDialogClose();

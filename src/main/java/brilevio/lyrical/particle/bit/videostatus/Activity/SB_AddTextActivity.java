@@ -95,14 +95,14 @@ public class SB_AddTextActivity extends AppCompatActivity {
     Gallery colorGallery;
 
     ArrayList<SB_FontModel> font_data = new ArrayList<>();
-    SB_FontAdapter SBFontAdapter;
+    SB_FontAdapter fontAdapter;
     Gallery fontGallery;
 
     ArrayList<SB_ColorModel> color_data = new ArrayList<>();
-    SB_ColorAdapter SBColorAdapter;
+    SB_ColorAdapter colorAdapter;
 
     Gallery shadowcolorGallery;
-    SB_ColorAdapter shadowcolorAdapterSB;
+    SB_ColorAdapter shadowColorAdapter;
 
     SeekBar shadwoXYSeekBar;
     SeekBar shadowRadiosSeekBar;
@@ -177,34 +177,34 @@ public class SB_AddTextActivity extends AppCompatActivity {
             color_data.add(new SB_ColorModel(colorList[i], false));
         }
 
-        SBFontAdapter = new SB_FontAdapter(activity);
+        fontAdapter = new SB_FontAdapter(activity);
         fontGallery = (Gallery) findViewById(R.id.fontGallery);
-        fontGallery.setAdapter(SBFontAdapter);
+        fontGallery.setAdapter(fontAdapter);
         if (font_data.size() > 0) {
             // The first entry is marked before the list reaches the adapter, so the default font
             // is shown as selected.
             font_data.get(0).isSelected = true;
         }
-        SBFontAdapter.addAll(font_data);
+        fontAdapter.addAll(font_data);
         fontGallery.setOnItemClickListener(mOnFontItemClickListener);
 
 
 
-        SBColorAdapter = new SB_ColorAdapter(activity);
+        colorAdapter = new SB_ColorAdapter(activity);
         colorGallery = (Gallery) findViewById(R.id.colorGallery);
-        colorGallery.setAdapter(SBColorAdapter);
+        colorGallery.setAdapter(colorAdapter);
         if (color_data.size() > 0) {
             // The first color is marked selected and becomes the starting textColor two lines
             // below.
             color_data.get(0).isSelected = true;
         }
-        SBColorAdapter.addAll(color_data);
+        colorAdapter.addAll(color_data);
         colorGallery.setOnItemClickListener(mOnColorItemClickListener);
 
-        textColor = SBColorAdapter.getItem(0).color;
+        textColor = colorAdapter.getItem(0).color;
         // The second palette entry is the starting second gradient color, so colorArray needs at
         // least two entries here.
-        multiColor = SBColorAdapter.getItem(1).color;
+        multiColor = colorAdapter.getItem(1).color;
 
         // Color.parseColor throws on a malformed string. The button tints are then left as they
         // were.
@@ -215,18 +215,18 @@ public class SB_AddTextActivity extends AppCompatActivity {
 
 
 
-        shadowcolorAdapterSB = new SB_ColorAdapter(activity);
+        shadowColorAdapter = new SB_ColorAdapter(activity);
         shadowcolorGallery = (Gallery) findViewById(R.id.shadowcolorGallery);
-        shadowcolorGallery.setAdapter(shadowcolorAdapterSB);
+        shadowcolorGallery.setAdapter(shadowColorAdapter);
         // Both color adapters are filled from the same color_data list, and both click listeners
         // reset the isSelected flags in that list. A pick in one palette therefore clears the mark
         // in the other.
-        shadowcolorAdapterSB.addAll(color_data);
+        shadowColorAdapter.addAll(color_data);
         shadowcolorGallery.setOnItemClickListener(mOnShadowColorItemClickListener);
 
         // The shadow palette starts at its eleventh entry, so colorArray must hold at least 11
         // colors or this throws while the screen is being created.
-        shadowColor = shadowcolorAdapterSB.getItem(10).color;
+        shadowColor = shadowColorAdapter.getItem(10).color;
 
         seekBar = (SeekBar) findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
@@ -244,7 +244,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
         // A missing font asset or a bad color is only logged. The text keeps its default typeface
         // and paint.
         try {
-            fontTypeface = Typeface.createFromAsset(activity.getAssets(), SBFontAdapter.getItem(0).font);
+            fontTypeface = Typeface.createFromAsset(activity.getAssets(), fontAdapter.getItem(0).font);
             textView.setTypeface(fontTypeface);
             if (singleTextColor) {
                 applyTextGradient(textColor, textColor);
@@ -499,9 +499,9 @@ public class SB_AddTextActivity extends AppCompatActivity {
                 font_data.get(i).isSelected = false;
             }
             font_data.get(position).isSelected = true;
-            SBFontAdapter.addAll(font_data);
+            fontAdapter.addAll(font_data);
 
-            fontTypeface = Typeface.createFromAsset(activity.getAssets(), SBFontAdapter.getItem(position).font);
+            fontTypeface = Typeface.createFromAsset(activity.getAssets(), fontAdapter.getItem(position).font);
             textView.setTypeface(fontTypeface);
         }
     };
@@ -515,15 +515,15 @@ public class SB_AddTextActivity extends AppCompatActivity {
                 color_data.get(i).isSelected = false;
             }
             color_data.get(position).isSelected = true;
-            SBColorAdapter.addAll(color_data);
+            colorAdapter.addAll(color_data);
 
             // singleColorMode decides which slot a palette tap fills, the first or the second
             // color. singleTextColor, set by the checkbox, decides whether the second color is
             // drawn at all.
             if (singleColorMode) {
-                textColor = SBColorAdapter.getItem(position).color;
+                textColor = colorAdapter.getItem(position).color;
             } else {
-                multiColor = SBColorAdapter.getItem(position).color;
+                multiColor = colorAdapter.getItem(position).color;
             }
 
             if (singleTextColor) {
@@ -549,9 +549,9 @@ public class SB_AddTextActivity extends AppCompatActivity {
                 color_data.get(i).isSelected = false;
             }
             color_data.get(position).isSelected = true;
-            shadowcolorAdapterSB.addAll(color_data);
+            shadowColorAdapter.addAll(color_data);
 
-            shadowColor = shadowcolorAdapterSB.getItem(position).color;
+            shadowColor = shadowColorAdapter.getItem(position).color;
 
             // Picking a shadow color drops the gradient shader and paints textColor flat. The
             // gradient comes back only after a palette color is tapped or the checkbox is toggled.

@@ -35,8 +35,8 @@ public class SB_ImageSelectActivity extends AppCompatActivity {
     private Activity activity;
     private RecyclerView rvImage, rvSelectedImage;
     private ArrayList<SB_ImageDetails> list = new ArrayList<>();
-    private SB_ImageAdapter SBImageAdapter;
-    private SB_SelectedImageAdapter SBSelectedImageAdapter;
+    private SB_ImageAdapter imageAdapter;
+    private SB_SelectedImageAdapter selectedImageAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,31 +59,31 @@ public class SB_ImageSelectActivity extends AppCompatActivity {
             }
         });
         rvImage.setLayoutManager(gridLayoutManager);
-        SBImageAdapter = new SB_ImageAdapter(activity, list, new SB_ItemClickListener() {
+        imageAdapter = new SB_ImageAdapter(activity, list, new SB_ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                if (SB_SplashActivity.SBImageSelectionType == SB_ImageSelectionType.SINGLE) {
+                if (SB_SplashActivity.imageSelectionType == SB_ImageSelectionType.SINGLE) {
                     Intent intent = new Intent();
                     intent.putExtra("imagePath", list.get(position).getImagePath());
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    SBSelectedImageAdapter.notifyDataSetChanged();
+                    selectedImageAdapter.notifyDataSetChanged();
                 }
             }
         });
-        rvImage.setAdapter(SBImageAdapter);
+        rvImage.setAdapter(imageAdapter);
 
         rvSelectedImage.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         // The remove button takes the photo out of the shared list, so the grid's marks are redrawn.
-        SBSelectedImageAdapter = new SB_SelectedImageAdapter(activity, SB_SplashActivity.listSelectedImage, new SB_ItemClickListener() {
+        selectedImageAdapter = new SB_SelectedImageAdapter(activity, SB_SplashActivity.listSelectedImage, new SB_ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                SBImageAdapter.notifyDataSetChanged();
+                imageAdapter.notifyDataSetChanged();
             }
         });
-        rvSelectedImage.setAdapter(SBSelectedImageAdapter);
-        if (SB_SplashActivity.SBImageSelectionType == SB_ImageSelectionType.MULTIPLE) {
+        rvSelectedImage.setAdapter(selectedImageAdapter);
+        if (SB_SplashActivity.imageSelectionType == SB_ImageSelectionType.MULTIPLE) {
             rvSelectedImage.setVisibility(View.VISIBLE);
         }
     }

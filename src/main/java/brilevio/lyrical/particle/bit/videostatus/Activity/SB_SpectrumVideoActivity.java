@@ -50,8 +50,8 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
     private FrameLayout adContainerView;
     private RecyclerView rvCategory, rvMp3;
     private ArrayList<SB_Mp3Details> list = new ArrayList<>();
-    private SB_Mp3Adapter SBMp3Adapter;
-    private SB_CategoryAdapter SBCategoryAdapter;
+    private SB_Mp3Adapter mp3Adapter;
+    private SB_CategoryAdapter categoryAdapter;
     private LinearLayoutManager linearLayoutManager;
     private GridLayoutManager gridLayoutManager;
     private LinearLayout llNoData;
@@ -98,13 +98,13 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                                     String category_name = jsonobject.getString("name");
                                     String cat_image = jsonobject.getString("icon");
 
-                                    SB_CategoryDetails SBCategoryDetails = new SB_CategoryDetails();
-                                    SBCategoryDetails.setId(id);
-                                    SBCategoryDetails.setName(category_name);
-                                    SBCategoryDetails.setIcon(cat_image);
+                                    SB_CategoryDetails categoryDetails = new SB_CategoryDetails();
+                                    categoryDetails.setId(id);
+                                    categoryDetails.setName(category_name);
+                                    categoryDetails.setIcon(cat_image);
                                     // Categories are appended in server order, and index 0 becomes
                                     // the category whose songs rvData loads.
-                                    SB_SplashActivity.listCategoryRingtone.add(SBCategoryDetails);
+                                    SB_SplashActivity.listCategoryRingtone.add(categoryDetails);
                                 }
                                 // The dialog closes and loadData runs only after the whole array
                                 // has been parsed, because loadData reads
@@ -167,7 +167,7 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
     public void loadData() {
         linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         rvCategory.setLayoutManager(linearLayoutManager);
-        SBCategoryAdapter = new SB_CategoryAdapter(activity, SB_SplashActivity.listCategoryRingtone, new SB_ItemClickListener() {
+        categoryAdapter = new SB_CategoryAdapter(activity, SB_SplashActivity.listCategoryRingtone, new SB_ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // "%20" in the stored name is turned into spaces before it is used as the title of
@@ -182,7 +182,7 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        rvCategory.setAdapter(SBCategoryAdapter);
+        rvCategory.setAdapter(categoryAdapter);
         rvData();
     }
 
@@ -240,14 +240,14 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                                         // Repeats the loaded songs once so the list keeps scrolling
                                         int size = list.size();
                                         list.addAll(list.subList(0, jsoncategory.length()));
-                                        SBMp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
+                                        mp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
                                     }
                                 });
 
                                 // The adapter is assigned before any scroll can happen, so
-                                // onLoadMore can use SBMp3Adapter.
-                                SBMp3Adapter = new SB_Mp3Adapter(activity, list);
-                                rvMp3.setAdapter(SBMp3Adapter);
+                                // onLoadMore can use mp3Adapter.
+                                mp3Adapter = new SB_Mp3Adapter(activity, list);
+                                rvMp3.setAdapter(mp3Adapter);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

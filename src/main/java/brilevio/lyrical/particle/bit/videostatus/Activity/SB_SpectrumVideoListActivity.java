@@ -46,7 +46,7 @@ public class SB_SpectrumVideoListActivity extends Activity {
     private String category_name;
     private RecyclerView rvMp3;
     private ArrayList<SB_Mp3Details> list = new ArrayList<>();
-    private SB_Mp3Adapter SBMp3Adapter;
+    private SB_Mp3Adapter mp3Adapter;
     private GridLayoutManager gridLayoutManager;
     private LinearLayout llNoData;
     private Button btnRefresh;
@@ -140,14 +140,14 @@ public class SB_SpectrumVideoListActivity extends Activity {
                                         // Repeats the loaded songs once so the list keeps scrolling
                                         int size = list.size();
                                         list.addAll(list.subList(0, jsoncategory.length()));
-                                        SBMp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
+                                        mp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
                                     }
                                 });
 
                                 // The adapter is assigned before any scroll can happen, so
-                                // onLoadMore can use SBMp3Adapter.
-                                SBMp3Adapter = new SB_Mp3Adapter(activity, list);
-                                rvMp3.setAdapter(SBMp3Adapter);
+                                // onLoadMore can use mp3Adapter.
+                                mp3Adapter = new SB_Mp3Adapter(activity, list);
+                                rvMp3.setAdapter(mp3Adapter);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

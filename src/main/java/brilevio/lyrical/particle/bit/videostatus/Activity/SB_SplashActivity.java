@@ -34,7 +34,7 @@ public class SB_SplashActivity extends AppCompatActivity {
     public static boolean isRingtoneCategoryLoaded;
     public static ArrayList<SB_CategoryDetails> listCategoryRingtone = new ArrayList<>();
     public static String mp3Path;
-    public static SB_ImageSelectionType SBImageSelectionType;
+    public static SB_ImageSelectionType imageSelectionType;
     public static InterstitialAd googleInterstitialAd;
     public static String watermarkPath;
     public static ArrayList<String> listSelectedImage = new ArrayList<>();

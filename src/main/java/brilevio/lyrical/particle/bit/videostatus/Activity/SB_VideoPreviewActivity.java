@@ -57,10 +57,10 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
     private ArrayList<SB_EffectDetails> listEffect = new ArrayList<>();
     private ArrayList<SB_ThemeDetails> listTheme = new ArrayList<>();
     private ArrayList<SB_OverlayDetails> listOverlay = new ArrayList<>();
-    private SB_EffectCategoryAdapter SBEffectCategoryAdapter;
-    private SB_EffectAdapter SBEffectAdapter;
-    private SB_ThemeAdapter SBThemeAdapter;
-    private SB_OverlayAdapter SBOverlayAdapter;
+    private SB_EffectCategoryAdapter effectCategoryAdapter;
+    private SB_EffectAdapter effectAdapter;
+    private SB_ThemeAdapter themeAdapter;
+    private SB_OverlayAdapter overlayAdapter;
     private LinearLayout llEffect;
     private ImageView imgBackEffect, imgAddPhoto, imgAddMusic, imgEffect, imgTheme, imgFrame, imgSticker, imgText, imgOverlay;
     /**
@@ -297,7 +297,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
             case R.id.imgAddPhoto:
                 // The picker reads the shared selection mode, so it is set to SINGLE before
                 // launch. 29 is the request code matched in onActivityResult.
-                SB_SplashActivity.SBImageSelectionType = SB_ImageSelectionType.SINGLE;
+                SB_SplashActivity.imageSelectionType = SB_ImageSelectionType.SINGLE;
                 Intent intent = new Intent(activity, SB_ImageSelectActivity.class);
                 intent.putExtra("isFromPreview", "yes");
                 startActivityForResult(intent, 29);
@@ -365,7 +365,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
         rvEffectCategory.setLayoutManager(linearLayoutManager);
         // Tapping a category swaps the category row for the effect row and loads that category's
         // effects by name.
-        SBEffectCategoryAdapter = new SB_EffectCategoryAdapter(activity, listEffectCategory, new SB_ItemClickListener() {
+        effectCategoryAdapter = new SB_EffectCategoryAdapter(activity, listEffectCategory, new SB_ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 llEffect.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
                 effectData(listEffectCategory.get(pos).getName());
             }
         });
-        rvEffectCategory.setAdapter(SBEffectCategoryAdapter);
+        rvEffectCategory.setAdapter(effectCategoryAdapter);
 
         // Pin the bottom panel to its measured height once it has been laid out
         rlMain.postDelayed(new Runnable() {
@@ -445,7 +445,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
         }
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rvEffect.setLayoutManager(linearLayoutManager);
-        SBEffectAdapter = new SB_EffectAdapter(activity, listEffect, new SB_ItemClickListener() {
+        effectAdapter = new SB_EffectAdapter(activity, listEffect, new SB_ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // Unity receives "<category>_<position>", e.g. tapping the third Neon entry sends
@@ -454,7 +454,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
                 UnityPlayer.UnitySendMessage("TalkToUnity", "SelectEffect", category + "_" + pos);
             }
         });
-        rvEffect.setAdapter(SBEffectAdapter);
+        rvEffect.setAdapter(effectAdapter);
     }
 
     public void themeData() {
@@ -467,7 +467,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
 
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rvTheme.setLayoutManager(linearLayoutManager);
-        SBThemeAdapter = new SB_ThemeAdapter(activity, listTheme, new SB_ItemClickListener() {
+        themeAdapter = new SB_ThemeAdapter(activity, listTheme, new SB_ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // Themes are sent by their display name, e.g. "Black & White", so renaming a label
@@ -475,7 +475,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
                 UnityPlayer.UnitySendMessage("TalkToUnity", "SelectTheme", listTheme.get(pos).getName());
             }
         });
-        rvTheme.setAdapter(SBThemeAdapter);
+        rvTheme.setAdapter(themeAdapter);
     }
 
     public void overlayData() {
@@ -488,8 +488,8 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rvOverlay.setLayoutManager(linearLayoutManager);
         // No click listener is passed, so overlay taps are handled inside the adapter if at all.
-        SBOverlayAdapter = new SB_OverlayAdapter(activity, listOverlay);
-        rvOverlay.setAdapter(SBOverlayAdapter);
+        overlayAdapter = new SB_OverlayAdapter(activity, listOverlay);
+        rvOverlay.setAdapter(overlayAdapter);
     }
 
     /**

@@ -27,13 +27,13 @@ public class SB_CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Activity activity;
     private ArrayList<SB_CategoryDetails> list;
-    private SB_ItemClickListener SBItemClickListener;
+    private SB_ItemClickListener itemClickListener;
     private int ITEM_DATA = 0;
 
-    public SB_CategoryAdapter(Activity activity, ArrayList<SB_CategoryDetails> list, SB_ItemClickListener SBItemClickListener) {
+    public SB_CategoryAdapter(Activity activity, ArrayList<SB_CategoryDetails> list, SB_ItemClickListener itemClickListener) {
         this.activity = activity;
         this.list = list;
-        this.SBItemClickListener = SBItemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public class SB_CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SBItemClickListener.onItemClick(v, position);
+                    itemClickListener.onItemClick(v, position);
                 }
             });
         }

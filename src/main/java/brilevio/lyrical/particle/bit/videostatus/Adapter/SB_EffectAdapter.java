@@ -27,13 +27,13 @@ public class SB_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Activity activity;
     private ArrayList<SB_EffectDetails> list;
-    private SB_ItemClickListener SBItemClickListener;
+    private SB_ItemClickListener itemClickListener;
     private int ITEM_DATA = 0;
 
-    public SB_EffectAdapter(Activity activity, ArrayList<SB_EffectDetails> list, SB_ItemClickListener SBItemClickListener) {
+    public SB_EffectAdapter(Activity activity, ArrayList<SB_EffectDetails> list, SB_ItemClickListener itemClickListener) {
         this.activity = activity;
         this.list = list;
-        this.SBItemClickListener = SBItemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public class SB_EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SBItemClickListener.onItemClick(v, position);
+                    itemClickListener.onItemClick(v, position);
                 }
             });
         }

@@ -31,14 +31,14 @@ public class SB_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	private Activity activity;
 	private ArrayList<SB_ImageDetails> list;
-	private SB_ItemClickListener SBItemClickListener;
+	private SB_ItemClickListener itemClickListener;
 	private int ITEM_DATA = 0;
 	private int ITEM_DATE = 1;
 
 	public SB_ImageAdapter(Activity activity, ArrayList<SB_ImageDetails> list, SB_ItemClickListener itemClickListener) {
 		this.activity = activity;
 		this.list = list;
-		SBItemClickListener = itemClickListener;
+		this.itemClickListener = itemClickListener;
 	}
 
 	@NonNull
@@ -93,13 +93,13 @@ public class SB_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							holder.llSelect.setVisibility(View.VISIBLE);
 							// Outside MULTIPLE mode the mark is shown but the path is not stored,
 							// so tracking that choice is left to the listener.
-							if (SB_SplashActivity.SBImageSelectionType == SB_ImageSelectionType.MULTIPLE) {
+							if (SB_SplashActivity.imageSelectionType == SB_ImageSelectionType.MULTIPLE) {
 								SB_SplashActivity.listSelectedImage.add(data.getImagePath());
 							}
 						}
 					}
 					// Runs for every tap, including one turned away by the limit.
-					SBItemClickListener.onItemClick(view, position);
+					itemClickListener.onItemClick(view, position);
 				}
 			});
 			return;

@@ -33,14 +33,14 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 	private Activity activity;
 	private ArrayList<SB_VideoDetails> list;
-	private SB_ItemClickListener SBItemClickListener;
+	private SB_ItemClickListener itemClickListener;
 
 	private int ITEM_DATA = 0, ITEM_AD = 1;
 
 	public SB_LyricalVideoAdapter(Activity activity, ArrayList<SB_VideoDetails> list, SB_ItemClickListener itemClickListener) {
 		this.activity = activity;
 		this.list = list;
-		SBItemClickListener = itemClickListener;
+		this.itemClickListener = itemClickListener;
 
 		// Sets the first badge interval before any row binds.
 		getTag();
@@ -116,7 +116,7 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				public void onClick(View view) {
 					// Reports the row's current layout position rather than the bound one, so the
 					// index stays correct after items move.
-					SBItemClickListener.onItemClick(view, holder.getLayoutPosition());
+					itemClickListener.onItemClick(view, holder.getLayoutPosition());
 				}
 			});
 			return;

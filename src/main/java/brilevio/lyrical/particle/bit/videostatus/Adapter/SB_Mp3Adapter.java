@@ -241,7 +241,7 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Stored in a static field before branching; every branch reads it back as the
                     // "song" extra.
                     SB_SplashActivity.mp3Path = path;
-                    SB_SplashActivity.SBImageSelectionType = SB_ImageSelectionType.SINGLE;
+                    SB_SplashActivity.imageSelectionType = SB_ImageSelectionType.SINGLE;
 
                     // The counter is global, so every third create tap across the app takes the
                     // interstitial path. Taps 1 and 2 open the preview directly, and tap 3 resets

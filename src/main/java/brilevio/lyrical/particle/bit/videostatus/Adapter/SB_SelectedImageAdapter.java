@@ -26,16 +26,16 @@ public class SB_SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private Activity activity;
     private ArrayList<String> list;
-    private SB_ItemClickListener SBItemClickListener;
+    private SB_ItemClickListener itemClickListener;
 
     private int ITEM_DATA = 0;
 
-    public SB_SelectedImageAdapter(Activity activity, ArrayList<String> list, SB_ItemClickListener SBItemClickListener) {
+    public SB_SelectedImageAdapter(Activity activity, ArrayList<String> list, SB_ItemClickListener itemClickListener) {
         this.activity = activity;
         // The list is stored by reference, so removals here also change the list the caller passed
         // in.
         this.list = list;
-        this.SBItemClickListener = SBItemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     @NonNull
@@ -78,7 +78,7 @@ public class SB_SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // from the new list.
                     notifyDataSetChanged();
 
-                    SBItemClickListener.onItemClick(v, position);
+                    itemClickListener.onItemClick(v, position);
 
                 }
             });

@@ -27,7 +27,7 @@ public class SB_ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Activity activity;
     private ArrayList<SB_ThemeDetails> list;
-    private SB_ItemClickListener SBItemClickListener;
+    private SB_ItemClickListener itemClickListener;
 
     /**
      * This is the only view type. getItemViewType always returns it, so the bind branch always
@@ -35,10 +35,10 @@ public class SB_ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int ITEM_DATA = 0;
 
-    public SB_ThemeAdapter(Activity activity, ArrayList<SB_ThemeDetails> list, SB_ItemClickListener SBItemClickListener) {
+    public SB_ThemeAdapter(Activity activity, ArrayList<SB_ThemeDetails> list, SB_ItemClickListener itemClickListener) {
         this.activity = activity;
         this.list = list;
-        this.SBItemClickListener = SBItemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     @NonNull
@@ -81,7 +81,7 @@ public class SB_ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                    // The position is captured at bind time. The listener has to look up the theme
                    // in its own list, because the view passes no theme data.
-                   SBItemClickListener.onItemClick(v, position);
+                   itemClickListener.onItemClick(v, position);
 
                }
            });

@@ -22,8 +22,8 @@ public class SB_AppController extends Application {
     public static boolean isDownloaded;
     static SharedPreferences.Editor prefEditor;
     public static SharedPreferences preferences;
-    private SB_MusicData SBMusicData;
-    private SB_OnProgressReceiver SBOnProgressReceiver;
+    private SB_MusicData musicData;
+    private SB_OnProgressReceiver onProgressReceiver;
     private float second = 2.0f;
     public boolean isFromSdCardAudio = false;
 
@@ -104,12 +104,12 @@ public class SB_AppController extends Application {
     }
 
 
-    public void setSBOnProgressReceiver(SB_OnProgressReceiver SBOnProgressReceiver) {
-        this.SBOnProgressReceiver = SBOnProgressReceiver;
+    public void setOnProgressReceiver(SB_OnProgressReceiver onProgressReceiver) {
+        this.onProgressReceiver = onProgressReceiver;
     }
 
-    public SB_OnProgressReceiver getSBOnProgressReceiver() {
-        return this.SBOnProgressReceiver;
+    public SB_OnProgressReceiver getOnProgressReceiver() {
+        return this.onProgressReceiver;
     }
 
     /**
@@ -136,13 +136,13 @@ public class SB_AppController extends Application {
     /**
      * This clears isFromSdCardAudio, so a caller that needs it true must set it after this call.
      */
-    public void setSBMusicData(SB_MusicData SBMusicData) {
+    public void setMusicData(SB_MusicData musicData) {
         this.isFromSdCardAudio = false;
-        this.SBMusicData = SBMusicData;
+        this.musicData = musicData;
     }
 
-    public SB_MusicData getSBMusicData() {
-        return this.SBMusicData;
+    public SB_MusicData getMusicData() {
+        return this.musicData;
     }
 
 

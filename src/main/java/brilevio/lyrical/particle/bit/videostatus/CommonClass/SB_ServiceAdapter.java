@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * adapter.
  */
 public class SB_ServiceAdapter extends RecyclerView.Adapter<SB_ServiceAdapter.MyViewHolder> {
-    private ArrayList<SB_Model> SBModelList;
+    private ArrayList<SB_Model> modelList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -40,8 +40,8 @@ public class SB_ServiceAdapter extends RecyclerView.Adapter<SB_ServiceAdapter.My
 
     }
 
-    public SB_ServiceAdapter(ArrayList<SB_Model> sBModelList, Context mContext) {
-        this.SBModelList = sBModelList;
+    public SB_ServiceAdapter(ArrayList<SB_Model> modelList, Context mContext) {
+        this.modelList = modelList;
         this.context = mContext;
     }
 
@@ -55,25 +55,25 @@ public class SB_ServiceAdapter extends RecyclerView.Adapter<SB_ServiceAdapter.My
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The click listener captures this row's model, so each rebind points the row at the link
         // for its new position.
-        final SB_Model SBModel = SBModelList.get(position);
+        final SB_Model model = modelList.get(position);
         // Glide is bound to the context given to the constructor, so image loads follow that
         // context's lifecycle.
-        Glide.with(context).load(SBModel.app_image).into(holder.appImage);
+        Glide.with(context).load(model.app_image).into(holder.appImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent viewIntent;
                 // app_link must parse to a URI that some installed app handles; otherwise
                 // startActivity throws ActivityNotFoundException.
-                viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(SBModel.app_link));
+                viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(model.app_link));
                 context.startActivity(viewIntent);
             }
         });
-        holder.appName.setText(SBModel.app_name);
+        holder.appName.setText(model.app_name);
     }
 
     @Override
     public int getItemCount() {
-        return SBModelList.size();
+        return modelList.size();
     }
 }

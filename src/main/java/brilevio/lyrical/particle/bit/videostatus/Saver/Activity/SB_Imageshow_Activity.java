@@ -55,7 +55,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
      * it, and it decides which icon the save button shows.
      */
     ArrayList<String> save_list = new ArrayList<>();
-    ArrayList<SB_PhotosData> SBPhotosData;
+    ArrayList<SB_PhotosData> photosList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_imageshow);
         pos = getIntent().getIntExtra("pos", 0);
         type = getIntent().getIntExtra("type", 0);
-        SBPhotosData = (ArrayList<SB_PhotosData>) getIntent().getSerializableExtra("photodata");
+        photosList = (ArrayList<SB_PhotosData>) getIntent().getSerializableExtra("photodata");
         initView();
         initListener();
     }
@@ -97,10 +97,10 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
      */
     public void CallData() {
         if (save_list.size() > 0) {
-            if (SBPhotosData == null) {
+            if (photosList == null) {
                 save.setImageDrawable(getResources().getDrawable(R.drawable.iv_save));
             } else {
-                if (save_list.contains(SBPhotosData.get(pos).getFilename())) {
+                if (save_list.contains(photosList.get(pos).getFilename())) {
                     save.setImageDrawable(getResources().getDrawable(R.drawable.iv_delete));
                 } else {
                     save.setImageDrawable(getResources().getDrawable(R.drawable.iv_save));
@@ -108,8 +108,8 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
             }
 
         }
-        if (SBPhotosData.size() > 0) {
-            viewpager_adapter = new SB_Swipe_Adapter(this, SBPhotosData);
+        if (photosList.size() > 0) {
+            viewpager_adapter = new SB_Swipe_Adapter(this, photosList);
             image_viewpager.setAdapter(viewpager_adapter);
 
         }
@@ -131,7 +131,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                 pos = position;
                 // A failed lookup is only printed, and the icon keeps its previous state.
                 try {
-                    if (save_list.contains(SBPhotosData.get(pos).getFilename()) && save_list.size() > 0) {
+                    if (save_list.contains(photosList.get(pos).getFilename()) && save_list.size() > 0) {
                         save.setImageDrawable(getResources().getDrawable(R.drawable.iv_delete));
                     } else {
                         save.setImageDrawable(getResources().getDrawable(R.drawable.iv_save));
@@ -170,7 +170,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
             case R.id.save:
                 // Reread from the pager because pos may still hold a mid-scroll value.
                 pos = image_viewpager.getCurrentItem();
-                if (SBPhotosData.size() > 0) {
+                if (photosList.size() > 0) {
                     if (type != 0 && type != 1) {
                         new AlertDialog.Builder(this)
                                 .setTitle("Delete")
@@ -180,27 +180,27 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        File file = new File(SBPhotosData.get(pos).getFilepath());
+                                        File file = new File(photosList.get(pos).getFilepath());
                                         if (file.exists()) {
                                             if (file.delete()) {
                                                 System.out.println("file Deleted :"
-                                                        + SBPhotosData.get(pos).getFilepath());
+                                                        + photosList.get(pos).getFilepath());
                                                 // The same index is removed here and from
-                                                // SB_Saved_Activity.SBPhotosDatasold. This assumes
+                                                // SB_Saved_Activity.photosList. This assumes
                                                 // both lists hold the same entries in the same
                                                 // order.
-                                                SBPhotosData.remove(pos);
+                                                photosList.remove(pos);
                                                 // Setting the adapter again makes the pager rebuild
                                                 // its pages after the removal.
                                                 image_viewpager.setAdapter(viewpager_adapter);
                                                 image_viewpager.setCurrentItem(pos);
-                                                SB_Saved_Activity.SBPhotosDatasold.remove(pos);
-                                                SB_Saved_Activity.SBNewstatus_adapter.notifyDataSetChanged();
+                                                SB_Saved_Activity.photosList.remove(pos);
+                                                SB_Saved_Activity.newstatus_adapter.notifyDataSetChanged();
                                                 Toast.makeText(SB_Imageshow_Activity.this, "Deleted Successful", Toast.LENGTH_SHORT).show();
                                                 // Removing the last entry closes this screen and
                                                 // switches the saved screen to its empty state
                                                 // through its static views.
-                                                if (SBPhotosData.size() == 0) {
+                                                if (photosList.size() == 0) {
                                                     finish();
                                                     SB_Saved_Activity.no_data.setVisibility(View.VISIBLE);
                                                     SB_Saved_Activity.saved_recycler.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
 
                                             } else {
                                                 System.out.println("file not Deleted :"
-                                                        + SBPhotosData.get(pos).getFilepath());
+                                                        + photosList.get(pos).getFilepath());
                                             }
                                         }
                                         dialog.dismiss();
@@ -225,25 +225,25 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                     } else {
                         // Membership in save_list decides whether this click deletes the existing
                         // copy or makes a new one.
-                        if ((save_list.contains(SBPhotosData.get(pos).getFilename()) && save_list.size() > 0)) {
+                        if ((save_list.contains(photosList.get(pos).getFilename()) && save_list.size() > 0)) {
                             // The path is built the same way as in the scan. The list and icon
                             // change only if the delete succeeds.
-                            File file = new File(SB_AppController.getDownlocation() + "/" + SBPhotosData.get(pos).getFilename());
+                            File file = new File(SB_AppController.getDownlocation() + "/" + photosList.get(pos).getFilename());
                             if (file.exists()) {
                                 if (file.delete()) {
-                                    save_list.remove(SBPhotosData.get(pos).getFilename());
+                                    save_list.remove(photosList.get(pos).getFilename());
                                     Toast.makeText(this, "Deleted Successful", Toast.LENGTH_SHORT).show();
                                     save.setImageDrawable(getResources().getDrawable(R.drawable.iv_save));
                                 }
                             }
                         } else {
-                            File source = new File(SBPhotosData.get(pos).getFilepath());
-                            File destination = new File(SB_AppController.getDownlocation() + "/" + SBPhotosData.get(pos).getFilename());
+                            File source = new File(photosList.get(pos).getFilepath());
+                            File destination = new File(SB_AppController.getDownlocation() + "/" + photosList.get(pos).getFilename());
                             // The name and icon change only once the copy succeeds. An
                             // IOException from copyFile is only printed.
                             try {
                                 copyFile(source, destination);
-                                save_list.add(SBPhotosData.get(pos).getFilename());
+                                save_list.add(photosList.get(pos).getFilename());
                                 save.setImageDrawable(getResources().getDrawable(R.drawable.iv_delete));
                                 Toast.makeText(this, "Saves Successful", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
@@ -258,13 +258,13 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                 // The authority is the package name plus ".provider", which must match the
                 // provider declared for this app. The read-grant flag lets the receiving app open
                 // the URI.
-                File files = new File(SBPhotosData.get(pos).getFilepath());
+                File files = new File(photosList.get(pos).getFilepath());
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", files);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 // Any name not ending in ".jpg" is shared as video, which covers the ".mp4" files
                 // the scans accept.
-                if (SBPhotosData.get(pos).getFilename().endsWith(".jpg")) {
+                if (photosList.get(pos).getFilename().endsWith(".jpg")) {
                     intent.setType("image/*");
                 } else {
                     intent.setType("video/*");

@@ -25,10 +25,10 @@ import java.util.Collections;
  */
 public class SB_Saved_Activity extends AppCompatActivity {
 
-    public static SB_Newstatus_Adapter SBNewstatus_adapter;
+    public static SB_Newstatus_Adapter newstatus_adapter;
     public static RecyclerView saved_recycler;
     public static ImageView no_data;
-    public static ArrayList<SB_PhotosData> SBPhotosDatasold = new ArrayList<>();
+    public static ArrayList<SB_PhotosData> photosList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,27 +67,27 @@ public class SB_Saved_Activity extends AppCompatActivity {
                 }
             });
             // Cleared on every scan, because onResume rescans and would otherwise add duplicates.
-            SBPhotosDatasold.clear();
+            photosList.clear();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
-                    SB_PhotosData fAllStatusModel = new SB_PhotosData();
-                    fAllStatusModel.setFilename(files[i].getName());
-                    fAllStatusModel.setFilepath(files[i].getAbsolutePath());
-                    fAllStatusModel.setDownload(false);
-                    SBPhotosDatasold.add(fAllStatusModel);
+                    SB_PhotosData photosData = new SB_PhotosData();
+                    photosData.setFilename(files[i].getName());
+                    photosData.setFilepath(files[i].getAbsolutePath());
+                    photosData.setDownload(false);
+                    photosList.add(photosData);
                 }
             }
-            if (SBPhotosDatasold.size() > 0) {
-                Collections.reverse(SBPhotosDatasold);
-                SBNewstatus_adapter = new SB_Newstatus_Adapter(this, SBPhotosDatasold, 2);
+            if (photosList.size() > 0) {
+                Collections.reverse(photosList);
+                newstatus_adapter = new SB_Newstatus_Adapter(this, photosList, 2);
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                 saved_recycler.setLayoutManager(staggeredGridLayoutManager);
-                saved_recycler.setAdapter(SBNewstatus_adapter);
+                saved_recycler.setAdapter(newstatus_adapter);
                 saved_recycler.setHasFixedSize(true);
                 // The view cache equals the item count, so every row stays built once it has been
                 // seen. Memory use grows with the number of saved files.
-                saved_recycler.setItemViewCacheSize(SBPhotosDatasold.size());
+                saved_recycler.setItemViewCacheSize(photosList.size());
                 saved_recycler.setDrawingCacheEnabled(true);
                 saved_recycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             } else {

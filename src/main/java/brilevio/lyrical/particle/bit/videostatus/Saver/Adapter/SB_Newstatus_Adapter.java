@@ -27,7 +27,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
     public static final int VIDEOS = 1;
     FragmentActivity activity;
     LayoutInflater inflater;
-    ArrayList<SB_PhotosData> SBPhotosDatasold;
+    ArrayList<SB_PhotosData> photosList;
     int type;
 
     @Override
@@ -35,12 +35,12 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
         // The view type depends only on the file name. Names ending in ".jpg" get the image layout
         // (0) and every other name gets the video layout (1), which is the same test the swipe
         // pager uses.
-        return this.SBPhotosDatasold.get(i).getFilename().endsWith(".jpg") ? 0 : 1;
+        return this.photosList.get(i).getFilename().endsWith(".jpg") ? 0 : 1;
     }
 
-    public SB_Newstatus_Adapter(FragmentActivity activity, ArrayList<SB_PhotosData> SBPhotosData, int type) {
+    public SB_Newstatus_Adapter(FragmentActivity activity, ArrayList<SB_PhotosData> photosList, int type) {
         this.activity = activity;
-        this.SBPhotosDatasold = SBPhotosData;
+        this.photosList = photosList;
         this.type = type;
         this.inflater = LayoutInflater.from(activity);
     }
@@ -68,13 +68,13 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
             // An OutOfMemoryError while starting the load is caught and logged, so one oversized
             // file does not end the app; that cell just gets no new image.
             try {
-                Glide.with(this.activity).load(this.SBPhotosDatasold.get(i).getFilepath()).into(((ImageViewHolder) viewHolder).status_image);
+                Glide.with(this.activity).load(this.photosList.get(i).getFilepath()).into(((ImageViewHolder) viewHolder).status_image);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
         } else if (itemViewType == 1) {
             try {
-                Glide.with(this.activity).load(this.SBPhotosDatasold.get(i).getFilepath()).into(((VideoViewHolder) viewHolder).status_image);
+                Glide.with(this.activity).load(this.photosList.get(i).getFilepath()).into(((VideoViewHolder) viewHolder).status_image);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             }
@@ -82,7 +82,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public int getItemCount() {
-        return this.SBPhotosDatasold.size();
+        return this.photosList.size();
     }
 
 
@@ -101,7 +101,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.putExtra("pos", VideoViewHolder.this.getAdapterPosition());
                     // The list goes through putExtra as a Serializable, so SB_PhotosData must be
                     // serializable when the intent is sent.
-                    intent.putExtra("photodata", SB_Newstatus_Adapter.this.SBPhotosDatasold);
+                    intent.putExtra("photodata", SB_Newstatus_Adapter.this.photosList);
                     intent.putExtra("type", SB_Newstatus_Adapter.this.type);
                     SB_Newstatus_Adapter.this.activity.startActivity(intent);
                 }
@@ -120,7 +120,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
                     Intent intent = new Intent(SB_Newstatus_Adapter.this.activity, SB_Imageshow_Activity.class);
                     intent.putExtra("pos", ImageViewHolder.this.getAdapterPosition());
-                    intent.putExtra("photodata", SB_Newstatus_Adapter.this.SBPhotosDatasold);
+                    intent.putExtra("photodata", SB_Newstatus_Adapter.this.photosList);
                     intent.putExtra("type", SB_Newstatus_Adapter.this.type);
                     SB_Newstatus_Adapter.this.activity.startActivity(intent);
                 }

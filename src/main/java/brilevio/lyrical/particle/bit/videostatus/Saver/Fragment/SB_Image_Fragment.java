@@ -34,7 +34,7 @@ public class SB_Image_Fragment extends Fragment {
     List<File> fileList = new ArrayList();
     private RecyclerView new_recycler;
     private ImageView no_data;
-    ArrayList<SB_PhotosData> SBPhotosData = new ArrayList<>();
+    ArrayList<SB_PhotosData> photosList = new ArrayList<>();
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_new, viewGroup, false);
@@ -85,26 +85,26 @@ public class SB_Image_Fragment extends Fragment {
                 }
             }
             // Cleared before refilling so repeated onResume calls do not duplicate entries.
-            this.SBPhotosData.clear();
+            this.photosList.clear();
             if (listFiles != null && this.fileList.size() != 0) {
                 for (int i = 0; i < this.fileList.size(); i++) {
-                    SB_PhotosData SBPhotosData = new SB_PhotosData();
-                    SBPhotosData.setFilename(this.fileList.get(i).getName());
-                    SBPhotosData.setFilepath(this.fileList.get(i).getAbsolutePath());
-                    SBPhotosData.setDownload(false);
-                    this.SBPhotosData.add(SBPhotosData);
+                    SB_PhotosData photosData = new SB_PhotosData();
+                    photosData.setFilename(this.fileList.get(i).getName());
+                    photosData.setFilepath(this.fileList.get(i).getAbsolutePath());
+                    photosData.setDownload(false);
+                    this.photosList.add(photosData);
                 }
-                if (this.SBPhotosData.size() > 0) {
-                    Collections.reverse(this.SBPhotosData);
+                if (this.photosList.size() > 0) {
+                    Collections.reverse(this.photosList);
                     // Type 0 is handed on to the viewer with every tap.
-                    SB_Newstatus_Adapter SBNewstatusAdapter = new SB_Newstatus_Adapter(getActivity(), this.SBPhotosData, 0);
+                    SB_Newstatus_Adapter newstatus_adapter = new SB_Newstatus_Adapter(getActivity(), this.photosList, 0);
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
                     staggeredGridLayoutManager.setGapStrategy(0);
                     this.new_recycler.setLayoutManager(staggeredGridLayoutManager);
-                    this.new_recycler.setAdapter(SBNewstatusAdapter);
+                    this.new_recycler.setAdapter(newstatus_adapter);
                     this.new_recycler.setHasFixedSize(true);
                     // A cache the size of the list keeps every cell view once it has been created.
-                    this.new_recycler.setItemViewCacheSize(this.SBPhotosData.size());
+                    this.new_recycler.setItemViewCacheSize(this.photosList.size());
                     this.new_recycler.setDrawingCacheEnabled(true);
                     this.new_recycler.setDrawingCacheQuality(1048576);
                     return;

@@ -28,7 +28,7 @@ import java.util.List;
 public class SB_Video_Fragment extends Fragment {
     private RecyclerView new_recycler;
     List<File> fileList = new ArrayList<>();
-    ArrayList<SB_PhotosData> SBPhotosData = new ArrayList<>();
+    ArrayList<SB_PhotosData> photosList = new ArrayList<>();
     private ImageView no_data;
     private FrameLayout adContainerView;
 
@@ -93,22 +93,22 @@ public class SB_Video_Fragment extends Fragment {
                 });
             }
 
-            SBPhotosData.clear();
+            photosList.clear();
             if (files == null || fileList.size() == 0) {
                 new_recycler.setVisibility(View.GONE);
                 no_data.setVisibility(View.VISIBLE);
             } else {
                 for (int i = 0; i < fileList.size(); i++) {
-                    SB_PhotosData robj = new SB_PhotosData();
-                    robj.setFilename(fileList.get(i).getName());
-                    robj.setFilepath(fileList.get(i).getAbsolutePath());
-                    robj.setDownload(false);
-                    SBPhotosData.add(robj);
+                    SB_PhotosData photosData = new SB_PhotosData();
+                    photosData.setFilename(fileList.get(i).getName());
+                    photosData.setFilepath(fileList.get(i).getAbsolutePath());
+                    photosData.setDownload(false);
+                    photosList.add(photosData);
                 }
-                if (SBPhotosData.size() > 0) {
+                if (photosList.size() > 0) {
                     // Newest videos first
-                    Collections.reverse(SBPhotosData);
-                    SB_Newstatus_Adapter newstatus_adapter = new SB_Newstatus_Adapter(getActivity(), SBPhotosData, 1);
+                    Collections.reverse(photosList);
+                    SB_Newstatus_Adapter newstatus_adapter = new SB_Newstatus_Adapter(getActivity(), photosList, 1);
                     StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                     new_recycler.setLayoutManager(gridLayoutManager);
@@ -116,7 +116,7 @@ public class SB_Video_Fragment extends Fragment {
                     new_recycler.setHasFixedSize(true);
                     // The cache keeps one view per item, so items scrolled off screen are not
                     // rebound.
-                    new_recycler.setItemViewCacheSize(SBPhotosData.size());
+                    new_recycler.setItemViewCacheSize(photosList.size());
                     new_recycler.setDrawingCacheEnabled(true);
                     new_recycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 } else {
