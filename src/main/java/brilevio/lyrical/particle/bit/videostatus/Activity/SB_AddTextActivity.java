@@ -13,6 +13,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -128,9 +129,9 @@ public class SB_AddTextActivity extends AppCompatActivity {
         SB_BannerAds.loadAdaptiveBanner(this,adContainerView);
 
 
-        textviewLayout = (RelativeLayout) findViewById(R.id.textviewLayout);
+        textviewLayout = findViewById(R.id.textviewLayout);
 
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,20 +139,20 @@ public class SB_AddTextActivity extends AppCompatActivity {
             }
         });
 
-        inputKet = (ImageView) findViewById(R.id.inputKet);
-        btn_font = (ImageView) findViewById(R.id.btn_font);
-        btn_textColor = (ImageView) findViewById(R.id.btn_textColor);
-        btn_textStyle = (ImageView) findViewById(R.id.btn_textStyle);
+        inputKet = findViewById(R.id.inputKet);
+        btn_font = findViewById(R.id.btn_font);
+        btn_textColor = findViewById(R.id.btn_textColor);
+        btn_textStyle = findViewById(R.id.btn_textStyle);
 
-        fontLayout = (LinearLayout) findViewById(R.id.fontLayout);
-        colorLayout = (LinearLayout) findViewById(R.id.colorLayout);
-        textStyleLayout = (LinearLayout) findViewById(R.id.textStyleLayout);
+        fontLayout = findViewById(R.id.fontLayout);
+        colorLayout = findViewById(R.id.colorLayout);
+        textStyleLayout = findViewById(R.id.textStyleLayout);
 
-        btn_normal_bold_font = (ImageView) findViewById(R.id.btn_normal_bold_font);
-        btn_singleColor = (ImageView) findViewById(R.id.btn_singleColor);
-        btn_singleColor_seleted = (ImageView) findViewById(R.id.btn_singleColor_seleted);
-        btn_multiColor = (ImageView) findViewById(R.id.btn_multiColor);
-        btn_multiColor_seleted = (ImageView) findViewById(R.id.btn_multiColor_seleted);
+        btn_normal_bold_font = findViewById(R.id.btn_normal_bold_font);
+        btn_singleColor = findViewById(R.id.btn_singleColor);
+        btn_singleColor_seleted = findViewById(R.id.btn_singleColor_seleted);
+        btn_multiColor = findViewById(R.id.btn_multiColor);
+        btn_multiColor_seleted = findViewById(R.id.btn_multiColor_seleted);
 
 
         inputKet.setOnClickListener(mOnClickListener);
@@ -178,7 +179,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
         }
 
         fontAdapter = new SB_FontAdapter(activity);
-        fontGallery = (Gallery) findViewById(R.id.fontGallery);
+        fontGallery = findViewById(R.id.fontGallery);
         fontGallery.setAdapter(fontAdapter);
         if (font_data.size() > 0) {
             // The first entry is marked before the list reaches the adapter, so the default font
@@ -191,7 +192,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
 
 
         colorAdapter = new SB_ColorAdapter(activity);
-        colorGallery = (Gallery) findViewById(R.id.colorGallery);
+        colorGallery = findViewById(R.id.colorGallery);
         colorGallery.setAdapter(colorAdapter);
         if (color_data.size() > 0) {
             // The first color is marked selected and becomes the starting textColor two lines
@@ -216,7 +217,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
 
 
         shadowColorAdapter = new SB_ColorAdapter(activity);
-        shadowcolorGallery = (Gallery) findViewById(R.id.shadowcolorGallery);
+        shadowcolorGallery = findViewById(R.id.shadowcolorGallery);
         shadowcolorGallery.setAdapter(shadowColorAdapter);
         // Both color adapters are filled from the same color_data list, and both click listeners
         // reset the isSelected flags in that list. A pick in one palette therefore clears the mark
@@ -228,17 +229,17 @@ public class SB_AddTextActivity extends AppCompatActivity {
         // colors or this throws while the screen is being created.
         shadowColor = shadowColorAdapter.getItem(10).color;
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
-        textOpacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
+        textOpacitySeekBar = findViewById(R.id.textOpacitySeekBar);
         textOpacitySeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
-        shadwoXYSeekBar = (SeekBar) findViewById(R.id.shadwoXYSeekBar);
+        shadwoXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
         shadwoXYSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        shadowRadiosSeekBar = (SeekBar) findViewById(R.id.shadowRadiosSeekBar);
+        shadowRadiosSeekBar = findViewById(R.id.shadowRadiosSeekBar);
         shadowRadiosSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        colorCheckBox = (CheckBox) findViewById(R.id.colorCheckBox);
+        colorCheckBox = findViewById(R.id.colorCheckBox);
         colorCheckBox.setOnClickListener(mOnColorCheckBoxClickListener);
 
         // A missing font asset or a bad color is only logged. The text keeps its default typeface
@@ -262,10 +263,10 @@ public class SB_AddTextActivity extends AppCompatActivity {
      * Connects the custom toolbar: title, back, and Done, which saves the sticker and finishes.
      */
     public void toolbarAddText(final Activity activity, String title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        TextView tvBack = (TextView) toolbar.findViewById(R.id.tvBack);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
-        TextView tvDone = (TextView) toolbar.findViewById(R.id.tvDone);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        TextView tvBack = toolbar.findViewById(R.id.tvBack);
+        TextView tvTitle = toolbar.findViewById(R.id.tvTitle);
+        TextView tvDone = toolbar.findViewById(R.id.tvDone);
 
         tvTitle.setText(title);
         tvBack.setOnClickListener(new View.OnClickListener() {
@@ -321,9 +322,9 @@ public class SB_AddTextActivity extends AppCompatActivity {
                             stickerFile = new File(SB_Methods.getDirectory(".Sticker") + fileName);
                             Intent result = new Intent();
                             result.putExtra("stickerPath", getTextBitmap());
-                            // -1 is Activity.RESULT_OK. The caller reads the PNG's absolute path
-                            // from the "stickerPath" extra. A PNG not written gives 0, canceled.
-                            setResult(result.getStringExtra("stickerPath") != null ? -1 : 0, result);
+                            // The caller reads the PNG's absolute path from the "stickerPath"
+                            // extra. A PNG not written gives a canceled result.
+                            setResult(result.getStringExtra("stickerPath") != null ? RESULT_OK : RESULT_CANCELED, result);
                             finish();
 
                         }
@@ -343,7 +344,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
                     stickerFile = new File(SB_Methods.getDirectory(".Sticker") + fileName);
                     Intent result = new Intent();
                     result.putExtra("stickerPath", getTextBitmap());
-                    setResult(result.getStringExtra("stickerPath") != null ? -1 : 0, result);
+                    setResult(result.getStringExtra("stickerPath") != null ? RESULT_OK : RESULT_CANCELED, result);
                     finish();
 
                 }
@@ -391,7 +392,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
     public ContextThemeWrapper GetDialogContext(Activity activity2) {
         // API 11 and later use the Holo light dialog theme. Earlier versions fall back to the
         // plain light theme.
-        return Build.VERSION.SDK_INT >= 11 ? new ContextThemeWrapper(activity2, android.R.style.Theme_Holo_Light_Dialog_NoActionBar) : new ContextThemeWrapper(activity2, android.R.style.Theme_Light_NoTitleBar);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new ContextThemeWrapper(activity2, android.R.style.Theme_Holo_Light_Dialog_NoActionBar) : new ContextThemeWrapper(activity2, android.R.style.Theme_Light_NoTitleBar);
     }
 
     View.OnClickListener mOnColorCheckBoxClickListener = new View.OnClickListener() {
@@ -420,8 +421,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
             edittext.setTextColor(getResources().getColor(R.color.colorAccent));
             // The field starts with the current text so it can be edited rather than retyped.
             edittext.setText(textView.getText().toString());
-            // 1 is InputType.TYPE_CLASS_TEXT.
-            edittext.setInputType(1);
+            edittext.setInputType(InputType.TYPE_CLASS_TEXT);
             builder.setView(edittext);
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -465,21 +465,21 @@ public class SB_AddTextActivity extends AppCompatActivity {
                         currentStyle = 3;
                         // The current typeface is the base, so the selected font family is kept
                         // and only its style changes.
-                        textView.setTypeface(textView.getTypeface(), 3);
+                        textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
                         textView.invalidate();
                     } else if (id == 2) {
                         currentStyle = 2;
-                        textView.setTypeface(textView.getTypeface(), 2);
+                        textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
                         textView.invalidate();
                     } else if (id == 1) {
                         currentStyle = 1;
-                        textView.setTypeface(textView.getTypeface(), 1);
+                        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                         textView.invalidate();
                     } else {
                         currentStyle = 0;
                         // With style 0 setTypeface keeps the typeface as given, so a bold or
                         // italic one is first made normal.
-                        textView.setTypeface(Typeface.create(textView.getTypeface(), 0), 0);
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                         textView.invalidate();
                     }
                     dismissAlertDialog();

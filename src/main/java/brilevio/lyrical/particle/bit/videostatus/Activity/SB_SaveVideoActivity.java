@@ -3,6 +3,7 @@ package brilevio.lyrical.particle.bit.videostatus.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -24,10 +25,9 @@ public class SB_SaveVideoActivity extends SB_UnityPlayerActivity {
         frameLayout=findViewById(R.id.frameLayout);
 
         SB_Methods.freeMemory();
-        // -1 is MATCH_PARENT for both width and height. Index 0 places the Unity view beneath the
-        // frame's other children.
-        FrameLayout.LayoutParams e = new FrameLayout.LayoutParams(-1, -1);
-        frameLayout.addView(mUnityPlayer.getView(), 0, e);
+        // Index 0 places the Unity view beneath the frame's other children.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(mUnityPlayer.getView(), 0, params);
 
     }
 

@@ -137,7 +137,7 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
             rvData();
         }
         });
-        imgSetting = (ImageView) findViewById(R.id.imgSetting);
+        imgSetting = findViewById(R.id.imgSetting);
         imgSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

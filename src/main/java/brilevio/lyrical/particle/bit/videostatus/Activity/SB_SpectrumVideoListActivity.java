@@ -67,9 +67,9 @@ public class SB_SpectrumVideoListActivity extends Activity {
 
         SB_Methods.toolbar(activity,category_name);
 
-        rvMp3 = (RecyclerView) findViewById(R.id.rvMp3);
-        llNoData = (LinearLayout) findViewById(R.id.llNoData);
-        btnRefresh = (Button) findViewById(R.id.btnRefresh);
+        rvMp3 = findViewById(R.id.rvMp3);
+        llNoData = findViewById(R.id.llNoData);
+        btnRefresh = findViewById(R.id.btnRefresh);
 
         // Songs are requested as soon as the views are bound. The refresh button repeats the same
         // request.
@@ -81,7 +81,7 @@ public class SB_SpectrumVideoListActivity extends Activity {
                 rvData();
             }
         });
-        imgSetting = (ImageView) findViewById(R.id.imgSetting);
+        imgSetting = findViewById(R.id.imgSetting);
         imgSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -140,11 +140,8 @@ public class SB_FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			// Each cell is half the screen width, e.g. 1080 px wide gives 540 px cells.
 			int width = itemView.getResources().getDisplayMetrics().widthPixels;
-			int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
-			int deviceWidth = (int) (width / 2);
-
-			llMain.getLayoutParams().width = deviceWidth;
+			llMain.getLayoutParams().width = width / 2;
 		}
 	}
 }

@@ -136,13 +136,12 @@ public class SB_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			llSelect = itemView.findViewById(R.id.llSelect);
 
 			int width = itemView.getResources().getDisplayMetrics().widthPixels;
-			int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
 			// Square cells a quarter of the screen width: 1080 px gives 270 x 270.
-			int deviceWidth = width / 4;
+			int side = width / 4;
 
-			llMain.getLayoutParams().width = deviceWidth;
-			llMain.getLayoutParams().height = deviceWidth;
+			llMain.getLayoutParams().width = side;
+			llMain.getLayoutParams().height = side;
 		}
 	}
 

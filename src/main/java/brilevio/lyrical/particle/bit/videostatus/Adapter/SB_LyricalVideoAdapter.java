@@ -155,10 +155,10 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
 			// Cells are half the screen width and 40% of its height: 1080 x 2400 gives 540 x 960.
-			int deviceWidth = width / 2;
+			int itemWidth = width / 2;
 			int itemHeight = (int) (height / 2.5);
 
-			llMain.getLayoutParams().width = deviceWidth;
+			llMain.getLayoutParams().width = itemWidth;
 			llMain.getLayoutParams().height = itemHeight;
 		}
 	}

@@ -399,13 +399,10 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // = 525 wide and (2340 - 30) / 2.5 = 924 high.
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
             int height = itemView.getResources().getDisplayMetrics().heightPixels;
-            int itemSize = ((width - SB_Methods.dpToPx(10)) / 2);
-
-            double w = height - SB_Methods.dpToPx(10);
-            double h = w / 2.5;
-            int finalSize = (int) h;
-            llMain.getLayoutParams().width = itemSize;
-            llMain.getLayoutParams().height = finalSize;
+            int itemWidth = (width - SB_Methods.dpToPx(10)) / 2;
+            int itemHeight = (int) ((height - SB_Methods.dpToPx(10)) / 2.5);
+            llMain.getLayoutParams().width = itemWidth;
+            llMain.getLayoutParams().height = itemHeight;
         }
     }
 

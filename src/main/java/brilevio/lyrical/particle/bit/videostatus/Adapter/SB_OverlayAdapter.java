@@ -164,12 +164,9 @@ public class SB_OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvName = itemView.findViewById(R.id.tvName);
 
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
-            int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
-            // width / 6 is integer division, done before the widening to double. For example, 1080
-            // gives 180 px for the icon width.
-            double w = width / 6;
-            imgIcon.getLayoutParams().width = (int) w;
+            // One sixth of the screen width, e.g. 1080 px gives an icon width of 180 px.
+            imgIcon.getLayoutParams().width = width / 6;
 
         }
     }

@@ -109,13 +109,12 @@ public class SB_SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.V
             imgRemove = itemView.findViewById(R.id.imgRemove);
 
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
-            int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // Floating-point division, then truncation. For example, 1080 / 3.5 = 308.57, so the
             // cell is 308 px on each side.
-            double s = width / 3.5;
-            llMain.getLayoutParams().width = (int) s;
-            llMain.getLayoutParams().height = (int) s;
+            int side = (int) (width / 3.5);
+            llMain.getLayoutParams().width = side;
+            llMain.getLayoutParams().height = side;
 
         }
     }

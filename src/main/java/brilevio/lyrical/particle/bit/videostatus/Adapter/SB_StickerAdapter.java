@@ -138,10 +138,8 @@ public class SB_StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Both divisions are integer. For example, on a 1080x1920 screen the cell is 360 x 320
             // px.
-            double w = width / 3;
-            double h = height / 6;
-            llMain.getLayoutParams().width = (int) w;
-            llMain.getLayoutParams().height = (int) h;
+            llMain.getLayoutParams().width = width / 3;
+            llMain.getLayoutParams().height = height / 6;
 
         }
     }

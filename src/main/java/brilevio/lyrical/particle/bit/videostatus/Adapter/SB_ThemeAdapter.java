@@ -112,12 +112,9 @@ public class SB_ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tvName = itemView.findViewById(R.id.tvName);
 
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
-            int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
-            // width / 6 is integer division, done before the widening to double. For example, 1080
-            // gives an icon width of 180 px.
-            double w = width / 6;
-            imgIcon.getLayoutParams().width = (int) w;
+            // One sixth of the screen width, e.g. 1080 px gives an icon width of 180 px.
+            imgIcon.getLayoutParams().width = width / 6;
 
         }
     }

@@ -33,9 +33,9 @@ public class SB_ServiceAdapter extends RecyclerView.Adapter<SB_ServiceAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            this.appImage = (ImageView) view.findViewById(R.id.appImage);
+            this.appImage = view.findViewById(R.id.appImage);
             this.rl_main = view.findViewById(R.id.rl_main);
-            this.appName = (TextView) view.findViewById(R.id.appName);
+            this.appName = view.findViewById(R.id.appName);
         }
 
     }
@@ -65,7 +65,7 @@ public class SB_ServiceAdapter extends RecyclerView.Adapter<SB_ServiceAdapter.My
                 Intent viewIntent;
                 // app_link must parse to a URI that some installed app handles; otherwise
                 // startActivity throws ActivityNotFoundException.
-                viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(model.app_link));
+                viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.app_link));
                 context.startActivity(viewIntent);
             }
         });

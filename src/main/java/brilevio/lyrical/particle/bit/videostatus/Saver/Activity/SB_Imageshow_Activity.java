@@ -75,10 +75,10 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        share = (ImageView) findViewById(R.id.share);
-        save = (ImageView) findViewById(R.id.save);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        image_viewpager = (SB_CustomViewPager) findViewById(R.id.image_viewpager);
+        share = findViewById(R.id.share);
+        save = findViewById(R.id.save);
+        toolbar = findViewById(R.id.toolbar);
+        image_viewpager = findViewById(R.id.image_viewpager);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -41,8 +41,8 @@ public class SB_Saved_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        saved_recycler = (RecyclerView) findViewById(R.id.saved_recycler);
-        no_data = (ImageView) findViewById(R.id.no_data);
+        saved_recycler = findViewById(R.id.saved_recycler);
+        no_data = findViewById(R.id.no_data);
     }
 
     @Override

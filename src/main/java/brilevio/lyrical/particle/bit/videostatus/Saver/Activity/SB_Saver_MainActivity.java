@@ -65,7 +65,7 @@ public class SB_Saver_MainActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(SB_Saver_MainActivity.this);
                 dialog.setContentView(R.layout.help_dialog);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                Button gotit = (Button) dialog.findViewById(R.id.gotit);
+                Button gotit = dialog.findViewById(R.id.gotit);
                 gotit.setBackground(getResources().getDrawable(R.drawable.button_back));
                 gotit.setTextSize(16);
                 gotit.getBackground().setColorFilter(getResources().getColor(R.color.main_bg), PorterDuff.Mode.SRC_ATOP);
@@ -175,9 +175,9 @@ public class SB_Saver_MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        guide = (ImageView) findViewById(R.id.guide);
-        saved = (ImageView) findViewById(R.id.saved);
+        tablayout = findViewById(R.id.tablayout);
+        viewpager = findViewById(R.id.viewpager);
+        guide = findViewById(R.id.guide);
+        saved = findViewById(R.id.saved);
     }
 }

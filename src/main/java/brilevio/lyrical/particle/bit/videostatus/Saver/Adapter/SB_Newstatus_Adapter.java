@@ -33,9 +33,9 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int i) {
         // The view type depends only on the file name. Names ending in ".jpg" get the image layout
-        // (0) and every other name gets the video layout (1), which is the same test the swipe
+        // and every other name gets the video layout, which is the same test the swipe
         // pager uses.
-        return this.photosList.get(i).getFilename().endsWith(".jpg") ? 0 : 1;
+        return this.photosList.get(i).getFilename().endsWith(".jpg") ? IMAGES : VIDEOS;
     }
 
     public SB_Newstatus_Adapter(FragmentActivity activity, ArrayList<SB_PhotosData> photosList, int type) {
@@ -46,11 +46,10 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        // Must match the values getItemViewType returns: 0 for an image, 1 for a video.
-        if (type == 0) {
+        if (type == IMAGES) {
             return new ImageViewHolder(this.inflater.inflate(R.layout.item_image_status, viewGroup, false));
         }
-        if (type != 1) {
+        if (type != VIDEOS) {
             return null;
         }
         return new VideoViewHolder(this.inflater.inflate(R.layout.item_video_status, viewGroup, false));
@@ -64,7 +63,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
         // gives (1080 - 30) / 2 = 525 px.
         int i2 = (displayMetrics.widthPixels - dimensionPixelSize) / 2;
         int itemViewType = getItemViewType(i);
-        if (itemViewType == 0) {
+        if (itemViewType == IMAGES) {
             // An OutOfMemoryError while starting the load is caught and logged, so one oversized
             // file does not end the app; that cell just gets no new image.
             try {
@@ -72,7 +71,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-        } else if (itemViewType == 1) {
+        } else if (itemViewType == VIDEOS) {
             try {
                 Glide.with(this.activity).load(this.photosList.get(i).getFilepath()).into(((VideoViewHolder) viewHolder).status_image);
             } catch (OutOfMemoryError e2) {
@@ -91,7 +90,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VideoViewHolder(View view) {
             super(view);
-            this.status_image = (ImageView) view.findViewById(R.id.status_image);
+            this.status_image = view.findViewById(R.id.status_image);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -114,7 +113,7 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ImageViewHolder(View view) {
             super(view);
-            this.status_image = (ImageView) view.findViewById(R.id.status_image);
+            this.status_image = view.findViewById(R.id.status_image);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -62,8 +62,8 @@ public class SB_Swipe_Adapter extends PagerAdapter {
             return inflate;
         } else {
             inflate = this.inflater.inflate(R.layout.item_slide_video, viewGroup, false);
-            videoView = (UniversalVideoView) inflate.findViewById(R.id.videoView);
-            media_controller = (UniversalMediaController) inflate.findViewById(R.id.media_controller);
+            videoView = inflate.findViewById(R.id.videoView);
+            media_controller = inflate.findViewById(R.id.media_controller);
             videoView.setVideoURI(Uri.parse(this.image_list.get(i).getFilepath()));
             videoView.setMediaController(media_controller);
             // A neighbouring page is built before the user swipes to it, so playback starts in
@@ -78,7 +78,7 @@ public class SB_Swipe_Adapter extends PagerAdapter {
     }
 
     public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        UniversalVideoView shown = (UniversalVideoView) ((View) obj).findViewById(R.id.videoView);
+        UniversalVideoView shown = ((View) obj).findViewById(R.id.videoView);
         if (shown != playing) {
             if (playing != null) {
                 playing.pause();

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SB_Image_Fragment extends Fragment {
     private FrameLayout adContainerView;
-    List<File> fileList = new ArrayList();
+    List<File> fileList = new ArrayList<>();
     private RecyclerView new_recycler;
     private ImageView no_data;
     ArrayList<SB_PhotosData> photosList = new ArrayList<>();
@@ -49,8 +49,8 @@ public class SB_Image_Fragment extends Fragment {
     }
 
     private void initView(View view) {
-        this.new_recycler = (RecyclerView) view.findViewById(R.id.new_recycler);
-        this.no_data = (ImageView) view.findViewById(R.id.no_data);
+        this.new_recycler = view.findViewById(R.id.new_recycler);
+        this.no_data = view.findViewById(R.id.no_data);
     }
 
     public void getImages() {
@@ -98,15 +98,15 @@ public class SB_Image_Fragment extends Fragment {
                     Collections.reverse(this.photosList);
                     // Type 0 is handed on to the viewer with every tap.
                     SB_Newstatus_Adapter newstatus_adapter = new SB_Newstatus_Adapter(getActivity(), this.photosList, 0);
-                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-                    staggeredGridLayoutManager.setGapStrategy(0);
+                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                    staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                     this.new_recycler.setLayoutManager(staggeredGridLayoutManager);
                     this.new_recycler.setAdapter(newstatus_adapter);
                     this.new_recycler.setHasFixedSize(true);
                     // A cache the size of the list keeps every cell view once it has been created.
                     this.new_recycler.setItemViewCacheSize(this.photosList.size());
                     this.new_recycler.setDrawingCacheEnabled(true);
-                    this.new_recycler.setDrawingCacheQuality(1048576);
+                    this.new_recycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     return;
                 }
             }

@@ -1,10 +1,12 @@
 package brilevio.lyrical.particle.bit.videostatus.Saver.Fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -84,7 +86,7 @@ public class SB_Message_Fragment extends Fragment {
                     // example, code "1" and " 555 0100 " give "1555 0100".
                     String str = SB_Message_Fragment.this.ccp.getSelectedCountryCode() + SB_Message_Fragment.this.mobile.getText().toString().trim();
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage("com.whatsapp");
                         // The message is URL-encoded as UTF-8 so spaces and "&" in the text cannot
                         // break the query. The number is inserted without encoding.
@@ -115,13 +117,13 @@ public class SB_Message_Fragment extends Fragment {
                         String str = SB_Message_Fragment.this.ccp.getSelectedCountryCode() + SB_Message_Fragment.this.mobile.getText().toString().trim();
                         try {
 
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             // The address and body are passed as extras that SMS apps read for
                             // this MIME type; the body is sent untrimmed.
                             intent.setType("vnd.android-dir/mms-sms");
                             intent.putExtra("address", str);
                             intent.putExtra("sms_body", SB_Message_Fragment.this.edit_msg.getText().toString());
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SB_Message_Fragment.this.startActivity(intent);
                         } catch (Exception e) {
                             Toast.makeText(SB_Message_Fragment.this.getActivity(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
@@ -147,13 +149,13 @@ public class SB_Message_Fragment extends Fragment {
         adLayout = view.findViewById(R.id.adLayout);
         SB_BannerAds.loadAdaptiveBanner(getActivity(), adLayout);
 
-        this.ccp = (CountryCodePicker) view.findViewById(R.id.ccp);
-        this.mobile = (EditText) view.findViewById(R.id.mobile);
-        this.edit_msg = (EditText) view.findViewById(R.id.edit_msg);
-        this.btn_whatsapp = (Button) view.findViewById(R.id.btn_whatsapp);
-        this.btn_sms = (Button) view.findViewById(R.id.btn_sms);
-        this.contact = (ImageView) view.findViewById(R.id.contact);
-        this.category_recycler = (FlowLayout) view.findViewById(R.id.category_recycler);
+        this.ccp = view.findViewById(R.id.ccp);
+        this.mobile = view.findViewById(R.id.mobile);
+        this.edit_msg = view.findViewById(R.id.edit_msg);
+        this.btn_whatsapp = view.findViewById(R.id.btn_whatsapp);
+        this.btn_sms = view.findViewById(R.id.btn_sms);
+        this.contact = view.findViewById(R.id.contact);
+        this.category_recycler = view.findViewById(R.id.category_recycler);
     }
 
     public void initAdapter() {
@@ -178,8 +180,8 @@ public class SB_Message_Fragment extends Fragment {
             // record the selection.
             textView.setId(i);
             textView.setTextSize(13);
-            textView.setTypeface(null, 1);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textView.setTypeface(null, Typeface.BOLD);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setPadding(dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize);
             // Selecting a tag fills the message box and redraws the tags with the new selection
             textView.setOnClickListener(new View.OnClickListener() {
@@ -196,13 +198,13 @@ public class SB_Message_Fragment extends Fragment {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only request 110 with result -1 is handled. Its data URI is the row that gets queried.
-        if (i == 110 && i2 == -1) {
-            Cursor query = getContext().getContentResolver().query(intent.getData(), new String[]{"data1"}, null, null, null);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request 110 with RESULT_OK is handled. Its data URI is the row that gets queried.
+        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+            Cursor query = getContext().getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             if (query != null && query.moveToFirst()) {
-                String string = query.getString(query.getColumnIndex("data1"));
+                String string = query.getString(query.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 // Strip a leading "+" and the selected country code from the picked number
                 if (string.startsWith("+")) {
                     string = string.substring(1);
