@@ -23,7 +23,7 @@ public final class SB_FontAdapter extends BaseAdapter {
     private String TAG = this.getClass().getSimpleName();
 
     private Activity mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     private ArrayList<SB_FontModel> data = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public final class SB_FontAdapter extends BaseAdapter {
 
     public SB_FontAdapter(Activity context) {
         mContext = context;
-        infalter = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class SB_FontAdapter extends BaseAdapter {
         // A row is inflated only when none is passed in for reuse. Its holder is kept as the tag
         // so later binds skip the view lookups.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.item_font, null);
+            convertView = inflater.inflate(R.layout.item_font, null);
             holder = new ViewHolder();
             holder.txt_font_style = convertView.findViewById(R.id.txt_font_style);
             holder.iv_selected = convertView.findViewById(R.id.iv_selected);

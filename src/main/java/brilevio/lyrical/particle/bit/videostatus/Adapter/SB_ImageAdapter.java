@@ -58,11 +58,11 @@ public class SB_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
 
-		int ITEM_TYPE = getItemViewType(position);
+		int itemViewType = getItemViewType(position);
 		// Read before the type split because both row types take their content from the same item.
 		final SB_ImageDetails data = list.get(position);
 
-		if (ITEM_TYPE == ITEM_DATA) {
+		if (itemViewType == ITEM_DATA) {
 			final ItemHolder holder = (ItemHolder) viewHolder;
 
 			Glide.with(activity)
@@ -105,7 +105,7 @@ public class SB_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			return;
 		}
 
-		if (ITEM_TYPE == ITEM_DATE) {
+		if (itemViewType == ITEM_DATE) {
 			final DateHolder holder = (DateHolder) viewHolder;
 			holder.tvDate.setText(data.getDateTaken());
 		}

@@ -43,7 +43,7 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		this.itemClickListener = itemClickListener;
 
 		// Sets the first badge interval before any row binds.
-		getTag();
+		pickTagInterval();
 	}
 
 	@NonNull
@@ -63,9 +63,9 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	@Override
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
 
-		int ITEM_TYPE = getItemViewType(position);
+		int itemViewType = getItemViewType(position);
 
-		if (ITEM_TYPE == ITEM_DATA) {
+		if (itemViewType == ITEM_DATA) {
 			final ItemHolder holder = (ItemHolder) viewHolder;
 			final SB_VideoDetails data = list.get(position);
 
@@ -85,17 +85,16 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						.thumbnail(Glide.with(activity).load(R.drawable.ic_image_loader))
 						.into(holder.imgThumbnail);
 
-				String temp = data.getName().replaceAll("%20", " ");
-				holder.tvTitle.setText(temp);
+				holder.tvTitle.setText(data.getName().replaceAll("%20", " "));
 
-				// A badge shows when position mod randNum equals randNum - 1; with randNum 4 that
-				// is positions 3, 7 and 11. randNum is redrawn after each badge, so spacing shifts
+				// A badge shows when position mod tagInterval equals tagInterval - 1; with tagInterval
+				// 4 that is positions 3, 7 and 11. It is redrawn after each badge, so spacing shifts
 				// as rows bind. The same row may differ on rebind.
-				if (position % randNum == randNum - 1) {
+				if (position % tagInterval == tagInterval - 1) {
 					holder.llTag.setVisibility(View.VISIBLE);
 					holder.tvTag.setText(getTagName());
 					SB_Methods.bounceContinue(holder.tvTag);
-					getTag();
+					pickTagInterval();
 				} else {
 					holder.llTag.setVisibility(View.GONE);
 				}
@@ -122,7 +121,7 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			return;
 		}
 
-		if (ITEM_TYPE == ITEM_AD) {
+		if (itemViewType == ITEM_AD) {
 			AdHolder holder = (AdHolder) viewHolder;
 		}
 	}
@@ -176,12 +175,12 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 	private ArrayList<String> listThumb = new ArrayList<>();
 
-	private int randNum = 0;
+	private int tagInterval = 0;
 
-	public void getTag() {
+	public void pickTagInterval() {
 		Random random = new Random();
 		// nextInt(4) + 3 yields an interval from 3 to 6.
-		randNum = random.nextInt(4) + 3;
+		tagInterval = random.nextInt(4) + 3;
 	}
 
 	public String getTagName() {
@@ -191,9 +190,6 @@ public class SB_LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				"Trending",
 		};
 		Random random = new Random();
-		// This local randNum shadows the field, so choosing a badge name leaves the interval
-		// unchanged.
-		int randNum = random.nextInt(tags.length);
-		return tags[randNum];
+		return tags[random.nextInt(tags.length)];
 	}
 }

@@ -55,16 +55,16 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<String> listThumb = new ArrayList<>();
 
     private boolean isDownloading = false;
-    private int randNum = 0;
+    private int tagInterval = 0;
 
     public SB_Mp3Adapter(Activity activity, ArrayList<SB_Mp3Details> list) {
         this.activity = activity;
         // Shuffle songs
         Collections.shuffle(list);
         this.list = list;
-        // randNum starts at 0 and is used as a modulus in onBindViewHolder, so it must be set here
-        // before the first bind.
-        getTag();
+        // tagInterval starts at 0 and is used as a modulus in onBindViewHolder, so it must be set
+        // here before the first bind.
+        pickTagInterval();
     }
 
     @NonNull
@@ -109,16 +109,16 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 itemHolder.tvTitle.setText(name);
 
-                // A tag shows on a row whose position modulo randNum is randNum - 1. With randNum
-                // 4, that is positions 3, 7, 11 and so on. Because getTag re-rolls the interval
-                // after every tag, which rows get a tag depends on the order rows are bound while
-                // scrolling. A rebound row may get a different tag, or none.
-                if (position % randNum == randNum - 1) {
+                // A tag shows on a row whose position modulo tagInterval is tagInterval - 1. With
+                // tagInterval 4, that is positions 3, 7, 11 and so on. Because pickTagInterval
+                // re-rolls the interval after every tag, which rows get a tag depends on the order
+                // rows are bound while scrolling. A rebound row may get a different tag, or none.
+                if (position % tagInterval == tagInterval - 1) {
                     itemHolder.llTag.setVisibility(View.VISIBLE);
                     itemHolder.tvTag.setText(getTagName());
                     SB_Methods.bounceContinue(itemHolder.tvTag);
                     // Pick a new interval for the next tag
-                    getTag();
+                    pickTagInterval();
                 } else itemHolder.llTag.setVisibility(View.GONE);
 
             } else {
@@ -246,9 +246,9 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The counter is global, so every third create tap across the app takes the
                     // interstitial path. Taps 1 and 2 open the preview directly, and tap 3 resets
                     // the counter to 0.
-                    SB_Glob.nextint++;
-                    if (SB_Glob.nextint == 3) {
-                        SB_Glob.nextint = 0;
+                    SB_Glob.createTapCount++;
+                    if (SB_Glob.createTapCount == 3) {
+                        SB_Glob.createTapCount = 0;
                         if (SB_SplashActivity.googleInterstitialAd != null && SB_SplashActivity.googleInterstitialAd.isLoaded()) {
                             // When an ad is ready, the preview opens only from onAdClosed, after
                             // the user dismisses the ad. A new ad load is requested there so a
@@ -351,9 +351,7 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public String getRandomEffect() {
         Random randomGenerator = new Random();
         // nextInt(45) yields 0..44 inclusive.
-        int ran = randomGenerator.nextInt(45) + 0;
-        String effect = String.valueOf(ran);
-        return effect;
+        return String.valueOf(randomGenerator.nextInt(45));
     }
 
     @Override
@@ -420,11 +418,11 @@ public class SB_Mp3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Picks the spacing between tagged rows.
      */
-    public void getTag() {
+    public void pickTagInterval() {
         Random r = new Random();
         // nextInt(4) + 3 gives 3..6, which is never zero, as the modulus in onBindViewHolder
         // requires.
-        randNum = r.nextInt(7 - 3) + 3;
+        tagInterval = r.nextInt(7 - 3) + 3;
     }
 
     /**

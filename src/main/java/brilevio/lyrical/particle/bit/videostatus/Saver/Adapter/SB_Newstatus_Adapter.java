@@ -1,7 +1,6 @@
 package brilevio.lyrical.particle.bit.videostatus.Saver.Adapter;
 
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +30,11 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
     int type;
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The view type depends only on the file name. Names ending in ".jpg" get the image layout
         // and every other name gets the video layout, which is the same test the swipe
         // pager uses.
-        return this.photosList.get(i).getFilename().endsWith(".jpg") ? IMAGES : VIDEOS;
+        return this.photosList.get(position).getFilename().endsWith(".jpg") ? IMAGES : VIDEOS;
     }
 
     public SB_Newstatus_Adapter(FragmentActivity activity, ArrayList<SB_PhotosData> photosList, int type) {
@@ -55,25 +54,19 @@ public class SB_Newstatus_Adapter extends RecyclerView.Adapter<RecyclerView.View
         return new VideoViewHolder(this.inflater.inflate(R.layout.item_video_status, viewGroup, false));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen._10sdp);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Half the screen width after one 10sdp gap. For example, 1080 px wide with a 30 px gap
-        // gives (1080 - 30) / 2 = 525 px.
-        int i2 = (displayMetrics.widthPixels - dimensionPixelSize) / 2;
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == IMAGES) {
             // An OutOfMemoryError while starting the load is caught and logged, so one oversized
             // file does not end the app; that cell just gets no new image.
             try {
-                Glide.with(this.activity).load(this.photosList.get(i).getFilepath()).into(((ImageViewHolder) viewHolder).status_image);
+                Glide.with(this.activity).load(this.photosList.get(position).getFilepath()).into(((ImageViewHolder) viewHolder).status_image);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
         } else if (itemViewType == VIDEOS) {
             try {
-                Glide.with(this.activity).load(this.photosList.get(i).getFilepath()).into(((VideoViewHolder) viewHolder).status_image);
+                Glide.with(this.activity).load(this.photosList.get(position).getFilepath()).into(((VideoViewHolder) viewHolder).status_image);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             }

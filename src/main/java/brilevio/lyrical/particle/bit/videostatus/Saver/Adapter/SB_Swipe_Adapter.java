@@ -49,36 +49,36 @@ public class SB_Swipe_Adapter extends PagerAdapter {
         return this.image_list.size();
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate;
-        if (this.image_list.get(i).getFilename().endsWith(".jpg")) {
-            inflate = this.inflater.inflate(R.layout.item_slide_image, viewGroup, false);
-            Glide.with(this.activity).load(this.image_list.get(i).getFilepath()).into((SB_TouchImageView) inflate.findViewById(R.id.imageView));
-            viewGroup.addView(inflate);
-            return inflate;
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        View view;
+        if (this.image_list.get(position).getFilename().endsWith(".jpg")) {
+            view = this.inflater.inflate(R.layout.item_slide_image, viewGroup, false);
+            Glide.with(this.activity).load(this.image_list.get(position).getFilepath()).into((SB_TouchImageView) view.findViewById(R.id.imageView));
+            viewGroup.addView(view);
+            return view;
         } else {
-            inflate = this.inflater.inflate(R.layout.item_slide_video, viewGroup, false);
-            videoView = inflate.findViewById(R.id.videoView);
-            media_controller = inflate.findViewById(R.id.media_controller);
-            videoView.setVideoURI(Uri.parse(this.image_list.get(i).getFilepath()));
+            view = this.inflater.inflate(R.layout.item_slide_video, viewGroup, false);
+            videoView = view.findViewById(R.id.videoView);
+            media_controller = view.findViewById(R.id.media_controller);
+            videoView.setVideoURI(Uri.parse(this.image_list.get(position).getFilepath()));
             videoView.setMediaController(media_controller);
             // A neighbouring page is built before the user swipes to it, so playback starts in
             // setPrimaryItem, once the page is the one on screen.
-            viewGroup.addView(inflate);
-            return inflate;
+            viewGroup.addView(view);
+            return view;
         }
     }
 
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        UniversalVideoView shown = ((View) obj).findViewById(R.id.videoView);
+    public void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+        UniversalVideoView shown = ((View) object).findViewById(R.id.videoView);
         if (shown != playing) {
             if (playing != null) {
                 playing.pause();
@@ -90,7 +90,7 @@ public class SB_Swipe_Adapter extends PagerAdapter {
         }
     }
 
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE makes notifyDataSetChanged destroy and rebuild every page instead of
         // keeping the existing ones.
         return POSITION_NONE;

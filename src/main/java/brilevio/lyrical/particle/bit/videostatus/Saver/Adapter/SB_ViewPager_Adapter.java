@@ -13,23 +13,23 @@ import brilevio.lyrical.particle.bit.videostatus.Saver.Fragment.SB_Video_Fragmen
  * Tabs by index: 0 images, 1 videos, 2 message composer.
  */
 public class SB_ViewPager_Adapter extends FragmentPagerAdapter {
-    int behavior;
+    int pageCount;
     SB_Saver_MainActivity mainActivity;
 
-    public SB_ViewPager_Adapter(FragmentManager fragmentManager, SB_Saver_MainActivity mainActivity, int i) {
+    public SB_ViewPager_Adapter(FragmentManager fragmentManager, SB_Saver_MainActivity mainActivity, int pageCount) {
         super(fragmentManager);
         this.mainActivity = mainActivity;
-        this.behavior = i;
+        this.pageCount = pageCount;
     }
 
-    public Fragment getItem(int i) {
-        if (i == 0) {
+    public Fragment getItem(int position) {
+        if (position == 0) {
             return new SB_Image_Fragment();
         }
-        if (i == 1) {
+        if (position == 1) {
             return new SB_Video_Fragment();
         }
-        if (i != 2) {
+        if (position != 2) {
             return null;
         }
         return new SB_Message_Fragment();
@@ -40,6 +40,6 @@ public class SB_ViewPager_Adapter extends FragmentPagerAdapter {
      * getItem builds fragments only for indexes 0 to 2.
      */
     public int getCount() {
-        return this.behavior;
+        return this.pageCount;
     }
 }
