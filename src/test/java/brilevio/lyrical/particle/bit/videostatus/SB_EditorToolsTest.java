@@ -110,7 +110,7 @@ public class SB_EditorToolsTest {
         SB_SaveVideoActivity save = next(editor, SB_SaveVideoActivity.class);
         assertEquals("true", save.getIntent().getStringExtra("showWatermark"));
         String video = save.getIntent().getStringExtra("videoPath");
-        assertTrue(video, video.matches(SB_Methods.getDirectory1("Video") + "AC_DC Beat_\\d+\\.mp4"));
+        assertTrue(video, video.matches(SB_Methods.getMoviesDirectory("Video") + "AC_DC Beat_\\d+\\.mp4"));
         assertTrue(((FrameLayout) save.findViewById(R.id.frameLayout)).getChildAt(0) instanceof UnityPlayer);
         File sticker = new File(SB_Methods.getDirectory(".Sticker") + "1.png");
         assertTrue(sticker.createNewFile());
@@ -128,14 +128,14 @@ public class SB_EditorToolsTest {
         dialog().findViewById(R.id.btnWatch).performClick();
         SB_SaveVideoActivity save = next(editor, SB_SaveVideoActivity.class);
         assertEquals("false", save.getIntent().getStringExtra("showWatermark"));
-        assertTrue(save.getIntent().getStringExtra("videoPath").matches(SB_Methods.getDirectory1("Video") + "Heartbeat_\\d+\\.mp4"));
+        assertTrue(save.getIntent().getStringExtra("videoPath").matches(SB_Methods.getMoviesDirectory("Video") + "Heartbeat_\\d+\\.mp4"));
         save.onBackPressed();
         assertFalse(save.isFinishing());
     }
 
     @Test
     public void playerFromMyCreationDeletesTheFile() throws Exception {
-        File video = new File(SB_Methods.getDirectory1("Video") + "Song_1.mp4");
+        File video = new File(SB_Methods.getMoviesDirectory("Video") + "Song_1.mp4");
         assertTrue(video.createNewFile());
         SB_MyCreationActivity creations = Robolectric.buildActivity(SB_MyCreationActivity.class).setup().get();
         rows(creations.findViewById(R.id.rvVideoData)).get(0).performClick();

@@ -71,7 +71,7 @@ public class SB_SettingsTest {
 
     private static void videos(String... names) throws IOException {
         for (String name : names) {
-            File file = new File(SB_Methods.getDirectory1("Video") + name);
+            File file = new File(SB_Methods.getMoviesDirectory("Video") + name);
             file.getParentFile().mkdirs();
             assertTrue(file.createNewFile());
         }
@@ -138,7 +138,7 @@ public class SB_SettingsTest {
         rows.get(0).performClick();
         controller.pause().stop();
         SB_VideoPlayerActivity player = next(creation, SB_VideoPlayerActivity.class);
-        String path = SB_Methods.getDirectory1("Video") + deleted + ".mp4";
+        String path = SB_Methods.getMoviesDirectory("Video") + deleted + ".mp4";
         assertEquals(path, player.getIntent().getStringExtra("videoPath"));
         assertEquals(View.VISIBLE, player.findViewById(R.id.imgDelete).getVisibility());
         player.findViewById(R.id.imgDelete).performClick();

@@ -219,7 +219,7 @@ public class SB_SongsTest {
             create.performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(SB_VideoPreviewActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(tap % 3, SB_Glob.nextint);
+            assertEquals(tap % 3, SB_Glob.createTapCount);
             assertEquals(tap < 3, splashAd == SB_SplashActivity.googleInterstitialAd);
         }
         assertNotNull(SB_SplashActivity.googleInterstitialAd);

@@ -59,7 +59,7 @@ public final class SB_TestSupport {
         SB_SplashActivity.listCategoryRingtone.clear();
         SB_SplashActivity.listSelectedImage.clear();
         SB_SplashActivity.googleInterstitialAd = null;
-        SB_Glob.nextint = 0;
+        SB_Glob.createTapCount = 0;
         // The shared progress dialog would otherwise outlive a test that failed while it showed.
         ReflectionHelpers.setStaticField(SB_Methods.class, "progressDialog", null);
         // FileProvider keeps the folders of its first use, while each test has folders of its own.

@@ -230,14 +230,14 @@ public class SB_AddTextActivity extends AppCompatActivity {
         shadowColor = shadowColorAdapter.getItem(10).color;
 
         seekBar = findViewById(R.id.seekBar);
-        seekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
+        seekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         textOpacitySeekBar = findViewById(R.id.textOpacitySeekBar);
-        textOpacitySeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
+        textOpacitySeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         shadwoXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
-        shadwoXYSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
+        shadwoXYSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
 
         shadowRadiosSeekBar = findViewById(R.id.shadowRadiosSeekBar);
-        shadowRadiosSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
+        shadowRadiosSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
 
         colorCheckBox = findViewById(R.id.colorCheckBox);
         colorCheckBox.setOnClickListener(mOnColorCheckBoxClickListener);
@@ -359,14 +359,14 @@ public class SB_AddTextActivity extends AppCompatActivity {
     }
 
     // Paints the text with a vertical gradient from the first color to the second
-    public void applyTextGradient(String textColor, String shadowColor) {
+    public void applyTextGradient(String startColor, String endColor) {
         // The vertical gradient runs from y = textSize to y = 2 * textSize in pixels. CLAMP paints
         // everything above and below that band in the end colors. For example, with textSize 30
         // the colors blend between y 30 and y 60.
-        Shader textShader = new LinearGradient(0, 1 * textSize, 0, 2 * textSize,
+        Shader textShader = new LinearGradient(0, textSize, 0, 2 * textSize,
                 new int[]{
-                        Color.parseColor(textColor),
-                        Color.parseColor(shadowColor),
+                        Color.parseColor(startColor),
+                        Color.parseColor(endColor),
                 },
                 new float[]{0, 1}, Shader.TileMode.CLAMP);
         textView.getPaint().setShader(textShader);
@@ -389,10 +389,10 @@ public class SB_AddTextActivity extends AppCompatActivity {
             }
         } catch (Exception e2) { }
     }
-    public ContextThemeWrapper GetDialogContext(Activity activity2) {
+    public ContextThemeWrapper getDialogContext(Activity activity) {
         // API 11 and later use the Holo light dialog theme. Earlier versions fall back to the
         // plain light theme.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new ContextThemeWrapper(activity2, android.R.style.Theme_Holo_Light_Dialog_NoActionBar) : new ContextThemeWrapper(activity2, android.R.style.Theme_Light_NoTitleBar);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar) : new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
     }
 
     View.OnClickListener mOnColorCheckBoxClickListener = new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
     private void openEditTextFonts() {
         try {
             dismissAlertDialog();
-            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(GetDialogContext(this.activity));
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getDialogContext(this.activity));
             builder.setTitle("Enter Text");
             // With cancel disabled, only the two buttons close the dialog.
             builder.setCancelable(false);
@@ -454,7 +454,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
     private void showFontStyleDialog() {
         try {
             dismissAlertDialog();
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(GetDialogContext(activity));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getDialogContext(activity));
             builder.setTitle("Font Style");
             // Dialog positions 0 to 3 are used as Typeface style constants: NORMAL, BOLD, ITALIC
             // and BOLD_ITALIC. R.array.FontStyle must list them in that order. currentStyle makes
@@ -567,7 +567,7 @@ public class SB_AddTextActivity extends AppCompatActivity {
 
     SeekBar seekBar;
     SeekBar textOpacitySeekBar;
-    SeekBar.OnSeekBarChangeListener monSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()) {
@@ -661,9 +661,9 @@ public class SB_AddTextActivity extends AppCompatActivity {
         textviewLayout.setVisibility(View.GONE);
         textviewLayout.setDrawingCacheEnabled(true);
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
-        Bitmap finaldrawingCache1 = textviewLayout.getDrawingCache(true);
+        Bitmap drawingCache = textviewLayout.getDrawingCache(true);
         try (FileOutputStream out = new FileOutputStream(stickerFile)) {
-            finaldrawingCache1.compress(Bitmap.CompressFormat.PNG, 100, out);
+            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             // null when the file could not be written; the caller then reports no result.
             return null;

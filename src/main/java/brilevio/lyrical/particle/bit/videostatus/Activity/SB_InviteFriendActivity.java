@@ -55,7 +55,6 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        String sAux = "Download now " + getResources().getString(R.string.app_name) + ": \n" + "https://play.google.com/store/apps/details?id="+getPackageName();
         // Each row passes a package name to share(). "Other" is not a package: share() treats it
         // as "no target app".
         switch (view.getId()) {
@@ -87,7 +86,7 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
      * earlier copy, and attaches it to the store text. A named package gets the share only if that
      * package is installed; otherwise a toast is shown.
      */
-    public void share(final String appName)
+    public void share(final String packageName)
     {
         String string = "Download now " +getResources().getString(R.string.app_name) + ": \n" + "https://play.google.com/store/apps/details?id=brilevio.lyrical.particle.bit.videostatus";
 
@@ -95,12 +94,12 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
 
         // getExternalCacheDir() may return null. String concatenation then yields the path
         // "null/shareimage.jpg", which lies under no root of the provider, so getUriForFile throws.
-        String timmer_path = getExternalCacheDir() + "/shareimage.jpg";
-        File file_timmer = new File(timmer_path);
+        String logoPath = getExternalCacheDir() + "/shareimage.jpg";
+        File logoFile = new File(logoPath);
 
         // A failed write is only logged. The share still goes ahead, pointing at whatever file is
         // at that path.
-        try (OutputStream out = new FileOutputStream(file_timmer))
+        try (OutputStream out = new FileOutputStream(logoFile))
         {
             bitmap_logo.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -109,31 +108,28 @@ public class SB_InviteFriendActivity extends AppCompatActivity implements View.O
         {
             e.printStackTrace();
         }
-        String path_timmer = file_timmer.getPath();
 
         // Must match the literal passed from onClick exactly, because equals is case-sensitive.
-        if(appName.equals("Other"))
+        if(packageName.equals("Other"))
         {
-            Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file_timmer);
-            Intent share = new Intent();
-            share = new Intent(Intent.ACTION_SEND);
+            Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", logoFile);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_TEXT, string);
             share.setType("image/jpg");
             startActivity(Intent.createChooser(share, "Share with"));
         }else {
-            if (isPackageExisted(appName))
+            if (isPackageExisted(packageName))
             {
-                Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file_timmer);
-                Intent share = new Intent();
-                share = new Intent(Intent.ACTION_SEND);
+                Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", logoFile);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT, string);
                 share.setType("image/jpg");
                 // setPackage limits the chooser to activities of this one app.
-                share.setPackage(appName);
+                share.setPackage(packageName);
                 startActivity(Intent.createChooser(share, "Share with"));
 
             }

@@ -75,13 +75,12 @@ public class SB_MyCreationActivity extends AppCompatActivity{
         videoData();
     }
 
-    /*video*/
     public void videoData(){
         try {
             // Both lists are cleared first. Without this, each resume would append duplicates.
             videoList.clear();
             list.clear();
-            findVideos(new File(SB_Methods.getDirectory1("Video")), videoList);
+            findVideos(new File(SB_Methods.getMoviesDirectory("Video")), videoList);
             for (int i = 0; i < videoList.size(); i++) {
                 String video = videoList.get(i);
                 SB_VideoDetails videoHelper = new SB_VideoDetails();
@@ -112,16 +111,16 @@ public class SB_MyCreationActivity extends AppCompatActivity{
      */
     void findVideos(File file, ArrayList<String> arrayList) {
         try {
-            for (File f2 : file.listFiles()) {
-                if (f2.isDirectory()) {
-                    findVideos(f2, arrayList);
-                } else if (f2.getAbsolutePath().contains(".mp4")) {
-                    arrayList.add(f2.getAbsolutePath());
+            for (File child : file.listFiles()) {
+                if (child.isDirectory()) {
+                    findVideos(child, arrayList);
+                } else if (child.getAbsolutePath().contains(".mp4")) {
+                    arrayList.add(child.getAbsolutePath());
                 }
             }
 
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

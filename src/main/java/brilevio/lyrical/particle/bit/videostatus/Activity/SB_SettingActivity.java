@@ -44,7 +44,7 @@ public class SB_SettingActivity extends AppCompatActivity{
         aboutTxt.setText("Version 1.0");
         // Counted only in onCreate, so the number is not refreshed when returning from My
         // Creation.
-        findVideos(new File(SB_Methods.getDirectory1("Video")), videoList);
+        findVideos(new File(SB_Methods.getMoviesDirectory("Video")), videoList);
         // single-digit counts get a leading zero
         if (videoList.size()>=10) {
             // For example, 7 shows as "07" and 12 shows as " 12", with a leading space instead of
@@ -100,12 +100,12 @@ public class SB_SettingActivity extends AppCompatActivity{
      * returned by that insert.
      */
     public void share() {
-        Intent shaer = new Intent(Intent.ACTION_SEND);
-        shaer.setType("image/*");
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
         // The text comes from SB_Glob fields, not from string resources.
-        shaer.putExtra(Intent.EXTRA_TEXT, SB_Glob.app_name + "\n" + "Created By :" + SB_Glob.app_link);
-        shaer.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.share_logo), null, null)));
-        startActivity(Intent.createChooser(shaer, "Share Image using"));
+        share.putExtra(Intent.EXTRA_TEXT, SB_Glob.app_name + "\n" + "Created By :" + SB_Glob.app_link);
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.share_logo), null, null)));
+        startActivity(Intent.createChooser(share, "Share Image using"));
     }
 
     /**
@@ -113,16 +113,16 @@ public class SB_SettingActivity extends AppCompatActivity{
      */
     void findVideos(File file, ArrayList<String> arrayList) {
         try {
-            for (File f2 : file.listFiles()) {
-                if (f2.isDirectory()) {
-                    findVideos(f2, arrayList);
-                } else if (f2.getAbsolutePath().contains(".mp4")) {
-                    arrayList.add(f2.getAbsolutePath());
+            for (File child : file.listFiles()) {
+                if (child.isDirectory()) {
+                    findVideos(child, arrayList);
+                } else if (child.getAbsolutePath().contains(".mp4")) {
+                    arrayList.add(child.getAbsolutePath());
                 }
             }
 
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -206,11 +206,11 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject mainJson = new JSONObject(response);
-                            final JSONArray jsoncategory = mainJson.getJSONArray("result");
+                            final JSONArray jsonSongs = mainJson.getJSONArray("result");
                             // The reply replaces the songs of an earlier load or refresh.
                             list.clear();
-                            for (int j = 0; j < jsoncategory.length(); j++) {
-                                JSONObject jsonobject = jsoncategory.getJSONObject(j);
+                            for (int j = 0; j < jsonSongs.length(); j++) {
+                                JSONObject jsonobject = jsonSongs.getJSONObject(j);
                                 String name = jsonobject.getString("name");
                                 String thumbUrl = jsonobject.getString("thumbUrl");
                                 String mp3Url = jsonobject.getString("mp3Url");
@@ -239,8 +239,8 @@ public class SB_SpectrumVideoActivity extends AppCompatActivity {
                                     public void onLoadMore(int current_page) {
                                         // Repeats the loaded songs once so the list keeps scrolling
                                         int size = list.size();
-                                        list.addAll(list.subList(0, jsoncategory.length()));
-                                        mp3Adapter.notifyItemRangeInserted(size, jsoncategory.length());
+                                        list.addAll(list.subList(0, jsonSongs.length()));
+                                        mp3Adapter.notifyItemRangeInserted(size, jsonSongs.length());
                                     }
                                 });
 

@@ -198,7 +198,7 @@ public class SB_VideoPreviewActivity extends SB_UnityPlayerActivity implements V
                         // Built once when the dialog is created, so both buttons save to the same
                         // file; the millisecond timestamp keeps each save's name distinct, as in
                         // "<songName>_<millis>.mp4".
-                        final String videoPath = SB_Methods.getDirectory1("Video") + songName + "_" + System.currentTimeMillis() + ".mp4";
+                        final String videoPath = SB_Methods.getMoviesDirectory("Video") + songName + "_" + System.currentTimeMillis() + ".mp4";
 
                         btnNoThanks.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -48,12 +48,12 @@ public class SB_AppController extends Application {
             PRDownloader.initialize(getApplicationContext(), config);
 
             // The last initialize wins, so this config also keeps the database enabled.
-            PRDownloaderConfig config1 = PRDownloaderConfig.newBuilder()
+            PRDownloaderConfig timeoutConfig = PRDownloaderConfig.newBuilder()
                     .setDatabaseEnabled(true)
                     .setReadTimeout(30_000)
                     .setConnectTimeout(30_000)
                     .build();
-            PRDownloader.initialize(getApplicationContext(), config1);
+            PRDownloader.initialize(getApplicationContext(), timeoutConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }

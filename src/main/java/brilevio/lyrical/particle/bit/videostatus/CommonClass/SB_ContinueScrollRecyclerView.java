@@ -18,7 +18,7 @@ public abstract class SB_ContinueScrollRecyclerView extends RecyclerView.OnScrol
     private int visibleThreshold = 1;
     int visibleItemCount;
 
-    public abstract void onLoadMore(int i);
+    public abstract void onLoadMore(int page);
 
     public SB_ContinueScrollRecyclerView(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;

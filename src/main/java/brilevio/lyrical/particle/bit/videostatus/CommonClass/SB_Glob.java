@@ -36,7 +36,7 @@ public class SB_Glob {
     /**
      * Counts create taps in SB_Mp3Adapter, which shows an interstitial every third tap.
      */
-    public static int nextint = 0;
+    public static int createTapCount = 0;
 
     /**
      * Requests a Google native ad and, once one loads, shows the app's ad row in the container.

@@ -24,8 +24,8 @@ import java.io.File;
 public class SB_Methods {
 
     /**
-     * The app's folder on external storage, under which getDirectory and getDirectory1 make their
-     * folders.
+     * The app's folder on external storage, under which getDirectory and getMoviesDirectory make
+     * their folders.
      */
     private static final String APP_FOLDER = "LyricalVideoStatus";
 
@@ -97,7 +97,7 @@ public class SB_Methods {
      * Like getDirectory, but in the app's folder under the public Movies folder, where the saved
      * videos go.
      */
-    public static String getDirectory1(String name) {
+    public static String getMoviesDirectory(String name) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), APP_FOLDER + "/" + name);
         if (!dir.exists()) {
             dir.mkdirs();

@@ -30,15 +30,15 @@ public class SB_PreferenceManager {
 	/**
 	 * The returned editor has already been committed synchronously.
 	 */
-	public static Editor editorString(String stringString, String string) {
+	public static Editor editorString(String key, String value) {
 		Editor lEditor = _sharedPreferences.edit();
-		lEditor.putString(stringString, string);
+		lEditor.putString(key, value);
 		lEditor.commit();
 		return lEditor;
 	}
-	public static Editor editorBoolean(String stringBoolean, boolean bolean) {
+	public static Editor editorBoolean(String key, boolean value) {
 		Editor lEditor = _sharedPreferences.edit();
-		lEditor.putBoolean(stringBoolean, bolean);
+		lEditor.putBoolean(key, value);
 		lEditor.commit();
 		return lEditor;
 	}

@@ -85,9 +85,9 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Drawable upArrow = toolbar.getNavigationIcon();
         upArrow.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        // CallData runs only from onPostExecute. The adapter and the first icon therefore appear
+        // showData runs only from onPostExecute. The adapter and the first icon therefore appear
         // after the scan of the download location has finished.
-        new AllOptionFilterFirstTime().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ScanSavedFiles().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 
@@ -95,7 +95,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
      * Sets the initial save icon, the adapter and the offscreen limit. If save_list is empty, the
      * icon stays as the layout defines it.
      */
-    public void CallData() {
+    public void showData() {
         if (save_list.size() > 0) {
             if (photosList == null) {
                 save.setImageDrawable(getResources().getDrawable(R.drawable.iv_save));
@@ -258,8 +258,8 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                 // The authority is the package name plus ".provider", which must match the
                 // provider declared for this app. The read-grant flag lets the receiving app open
                 // the URI.
-                File files = new File(photosList.get(pos).getFilepath());
-                Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", files);
+                File file = new File(photosList.get(pos).getFilepath());
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 // Any name not ending in ".jpg" is shared as video, which covers the ".mp4" files
@@ -307,9 +307,9 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
 
     /**
      * Scans the download location off the main thread. onPostExecute runs on the UI thread, where
-     * CallData touches views.
+     * showData touches views.
      */
-    private class AllOptionFilterFirstTime extends AsyncTask<String, String, String> {
+    private class ScanSavedFiles extends AsyncTask<String, String, String> {
 
 
         @Override
@@ -320,7 +320,7 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            CallData();
+            showData();
         }
 
         @Override
@@ -338,8 +338,8 @@ public class SB_Imageshow_Activity extends AppCompatActivity implements View.OnC
                 // I/O error, which leaves the list empty.
                 save_list.clear();
                 if (files != null) {
-                    for (File mfile : files) {
-                        save_list.add(mfile.getName());
+                    for (File file : files) {
+                        save_list.add(file.getName());
                     }
                 }
             }

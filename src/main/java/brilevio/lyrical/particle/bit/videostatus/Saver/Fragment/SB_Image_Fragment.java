@@ -37,15 +37,15 @@ public class SB_Image_Fragment extends Fragment {
     ArrayList<SB_PhotosData> photosList = new ArrayList<>();
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_new, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_new, viewGroup, false);
 
-        adContainerView = inflate.findViewById(R.id.ad_view_container);
+        adContainerView = view.findViewById(R.id.ad_view_container);
 
         SB_BannerAds.loadAdaptiveBanner(getActivity(), adContainerView);
 
-        initView(inflate);
+        initView(view);
         getImages();
-        return inflate;
+        return view;
     }
 
     private void initView(View view) {
@@ -61,8 +61,8 @@ public class SB_Image_Fragment extends Fragment {
             // listFiles returns null when the folder cannot be read; both later checks treat that
             // as no files.
             File[] listFiles = file.listFiles(new FilenameFilter() {
-                public boolean accept(File file, String str) {
-                    return str.endsWith(".jpg");
+                public boolean accept(File dir, String name) {
+                    return name.endsWith(".jpg");
                 }
             });
             this.fileList.clear();
@@ -71,15 +71,15 @@ public class SB_Image_Fragment extends Fragment {
                 if (this.fileList.size() > 0) {
                     // Oldest first; the list is reversed below so the newest is shown first
                     Collections.sort(this.fileList, new Comparator<File>() {
-                        public int compare(File file, File file2) {
+                        public int compare(File o1, File o2) {
                             // Only the sign of the long difference is used rather than casting it
                             // to int, so a large gap between timestamps cannot overflow into the
                             // wrong order.
-                            long lastModified = file.lastModified() - file2.lastModified();
-                            if (lastModified > 0) {
+                            long difference = o1.lastModified() - o2.lastModified();
+                            if (difference > 0) {
                                 return 1;
                             }
-                            return lastModified == 0 ? 0 : -1;
+                            return difference == 0 ? 0 : -1;
                         }
                     });
                 }

@@ -49,7 +49,7 @@ public class SB_Message_Fragment extends Fragment {
     public EditText edit_msg;
     public EditText mobile;
     private View view;
-    ArrayList<String> CATEGORY_NAME = new ArrayList();
+    ArrayList<String> categoryNames = new ArrayList<>();
     public int select_cat = -1;
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -84,13 +84,13 @@ public class SB_Message_Fragment extends Fragment {
 
                     // Code and number are joined with no separator and inner spaces are kept. For
                     // example, code "1" and " 555 0100 " give "1555 0100".
-                    String str = SB_Message_Fragment.this.ccp.getSelectedCountryCode() + SB_Message_Fragment.this.mobile.getText().toString().trim();
+                    String number = SB_Message_Fragment.this.ccp.getSelectedCountryCode() + SB_Message_Fragment.this.mobile.getText().toString().trim();
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage("com.whatsapp");
                         // The message is URL-encoded as UTF-8 so spaces and "&" in the text cannot
                         // break the query. The number is inserted without encoding.
-                        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + str + "&text=" + URLEncoder.encode(SB_Message_Fragment.this.edit_msg.getText().toString(), "UTF-8")));
+                        intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + number + "&text=" + URLEncoder.encode(SB_Message_Fragment.this.edit_msg.getText().toString(), "UTF-8")));
                         PackageManager packageManager = SB_Message_Fragment.this.getActivity().getPackageManager();
                         // Because setPackage limits resolution to that one package, a null result
                         // means it is not installed, and a toast is shown instead of starting
@@ -114,14 +114,14 @@ public class SB_Message_Fragment extends Fragment {
                     if (SB_Message_Fragment.this.mobile.getText().toString().trim().length() <= 0) {
                         SB_Message_Fragment.this.mobile.setError("Enter Mobile Number");
                     } else if (SB_Message_Fragment.this.edit_msg.getText().toString().trim().length() > 0) {
-                        String str = SB_Message_Fragment.this.ccp.getSelectedCountryCode() + SB_Message_Fragment.this.mobile.getText().toString().trim();
+                        String number = SB_Message_Fragment.this.ccp.getSelectedCountryCode() + SB_Message_Fragment.this.mobile.getText().toString().trim();
                         try {
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // The address and body are passed as extras that SMS apps read for
                             // this MIME type; the body is sent untrimmed.
                             intent.setType("vnd.android-dir/mms-sms");
-                            intent.putExtra("address", str);
+                            intent.putExtra("address", number);
                             intent.putExtra("sms_body", SB_Message_Fragment.this.edit_msg.getText().toString());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SB_Message_Fragment.this.startActivity(intent);
@@ -140,11 +140,11 @@ public class SB_Message_Fragment extends Fragment {
     }
 
     private void initView(View view) {
-        this.CATEGORY_NAME.clear();
+        this.categoryNames.clear();
         // Tags are copied from SB_Constant.static_tag on every view creation. The clear keeps a
         // recreated view from doubling them.
         for (String add : SB_Constant.static_tag) {
-            this.CATEGORY_NAME.add(add);
+            this.categoryNames.add(add);
         }
         adLayout = view.findViewById(R.id.adLayout);
         SB_BannerAds.loadAdaptiveBanner(getActivity(), adLayout);
@@ -162,12 +162,10 @@ public class SB_Message_Fragment extends Fragment {
 
         this.category_recycler.removeAllViews();
 
-        for (int i = 0; i < CATEGORY_NAME.size(); i++) {
+        for (int i = 0; i < categoryNames.size(); i++) {
             final TextView textView = new TextView(getActivity());
-            textView.setText(CATEGORY_NAME.get(i));
-            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen._6sdp);
-            int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen._6sdp);
-            int dimensionPixelSize3 = getResources().getDimensionPixelSize(R.dimen._5sdp);
+            textView.setText(categoryNames.get(i));
+            int padding = getResources().getDimensionPixelSize(R.dimen._6sdp);
             // select_cat starts at -1, so no tag is highlighted until one is tapped.
             if (i == this.select_cat) {
                 textView.setBackground(getActivity().getResources().getDrawable(R.drawable.select_category));
@@ -182,7 +180,7 @@ public class SB_Message_Fragment extends Fragment {
             textView.setTextSize(13);
             textView.setTypeface(null, Typeface.BOLD);
             textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            textView.setPadding(dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize);
+            textView.setPadding(padding, padding, padding, padding);
             // Selecting a tag fills the message box and redraws the tags with the new selection
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,18 +202,18 @@ public class SB_Message_Fragment extends Fragment {
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             Cursor query = getContext().getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             if (query != null && query.moveToFirst()) {
-                String string = query.getString(query.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String number = query.getString(query.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 // Strip a leading "+" and the selected country code from the picked number
-                if (string.startsWith("+")) {
-                    string = string.substring(1);
+                if (number.startsWith("+")) {
+                    number = number.substring(1);
                     // The country code is removed only after a leading "+" is found. For example,
                     // "+15550100" with code "1" becomes "5550100", while a number without "+" is
                     // kept whole.
-                    if (string.startsWith(this.ccp.getSelectedCountryCode())) {
-                        string = string.substring(this.ccp.getSelectedCountryCode().length());
+                    if (number.startsWith(this.ccp.getSelectedCountryCode())) {
+                        number = number.substring(this.ccp.getSelectedCountryCode().length());
                     }
                 }
-                this.mobile.setText(string.trim());
+                this.mobile.setText(number.trim());
             }
             // The cursor is closed even when it had no rows.
             if (query != null) {

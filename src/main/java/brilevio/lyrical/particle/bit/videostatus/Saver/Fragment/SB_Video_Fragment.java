@@ -81,13 +81,13 @@ public class SB_Video_Fragment extends Fragment {
                         // The long difference is reduced to -1, 0 or 1 rather than cast to int, so
                         // large timestamp gaps cannot overflow and flip the order. This sorts
                         // oldest first, and the reverse below turns it into newest first.
-                        long i = o1.lastModified() - o2.lastModified();
-                        if (i > 0) {
-                            return (1);
-                        } else if (i == 0) {
-                            return (0);
+                        long difference = o1.lastModified() - o2.lastModified();
+                        if (difference > 0) {
+                            return 1;
+                        } else if (difference == 0) {
+                            return 0;
                         } else {
-                            return (-1);
+                            return -1;
                         }
                     }
                 });
